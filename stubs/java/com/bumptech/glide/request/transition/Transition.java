@@ -1,0 +1,5 @@
+// Stand-in for Glide 4's Transition (see com/bumptech/glide/Glide.java).
+package com.bumptech.glide.request.transition;
+
+public interface Transition<R> {
+}
