@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.widget.ImageView;
 
 import com.brarotia.database.SqliteHelper;
 import com.brarotia.internet.JsonParsingClass;
@@ -33,8 +34,9 @@ public class SplashScreenTest extends AppTestBase {
     public void firstStartStoresTheChaptersAndAdsThenOpensTheChapterIndex() throws Exception {
         final SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         final SqliteHelper db = new SqliteHelper(splash);
+        final ImageView adImage = (ImageView) splash.findViewById(R.id.Advancedpic);
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null
-                && db.getinterstitialData().size() == 3);
+                && db.getinterstitialData().size() == 3 && adImage.getDrawable() != null);
 
         Intent next = nextStarted(splash);
         assertEquals(BookChapterIndex.class.getName(), next.getComponent().getClassName());
