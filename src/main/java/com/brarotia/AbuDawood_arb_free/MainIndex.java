@@ -418,8 +418,8 @@ public class MainIndex extends Activity{
 		@Override
 		public void onBackPressed() {
 			// The exit rate dialog is skipped once it was turned off for good or already answered
-			// in this session. In that case only the cached promoted image is deleted, and the
-			// activity does not finish here.
+			// in this session. In that case the cached promoted image is deleted and the activity
+			// finishes.
 			if(notshowDilogString.equalsIgnoreCase(appsetting.getShowdialog())||showexitdialogstring.equalsIgnoreCase("show")){
 				
 				 // cachedir is set only by CreateDir, which runs only when promoted apps exist.
@@ -429,6 +429,7 @@ public class MainIndex extends Activity{
 		                file.delete();
 		                
 		            }
+		            finish();
 			}else{
 				customrateDialog();
 			}
@@ -679,9 +680,9 @@ public class MainIndex extends Activity{
 								if(!bookchapterArray.isEmpty()){
 								
 									for(int ii=0;ii<bookchapterArray.size();ii++){
-										// A new empty list each pass, so addTopicsInfodb gets no
-										// topics and only the book name.
-										ArrayList<Topics> ArrayTopics = new ArrayList<Topics>();
+										// The chapter's own topics, as spesificbookjsonparsing
+										// filled them.
+										ArrayList<Topics> ArrayTopics = bookchapterArray.get(ii).getTopicsArray_chapterbook();
 										if (Book_id_post.equals(bookchapterArray.get(ii).getBook_id_chapterbook())){
 											db.addTopicsInfodb(ArrayTopics, BookNameString);
 									
