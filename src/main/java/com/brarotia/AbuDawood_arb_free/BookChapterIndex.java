@@ -328,6 +328,7 @@ public class BookChapterIndex extends Activity {
 				                	        pDialog.setMax(maxProgress);
 				                	        
 									    chapter_id = ChapterArray.get(downloadIndex).getTopic_id_chapterbook();
+									    chaptName = ChapterArray.get(downloadIndex).getChapter_name_chapterbook();
 									    System.out.println("id_again=="+chapter_id);
 									    
 										 AsyncTask=  new getSpecificTopicJSOn(chapter_id);
@@ -533,6 +534,7 @@ public class BookChapterIndex extends Activity {
 				        
 				     // chain the download of the next chapter
 				     chapter_id = ChapterArray.get(downloadIndex).getTopic_id_chapterbook();
+				     chaptName = ChapterArray.get(downloadIndex).getChapter_name_chapterbook();
 				    System.out.println("id=="+chapter_id);
 				    
 				            AsyncTask=  new getSpecificTopicJSOn(chapter_id);

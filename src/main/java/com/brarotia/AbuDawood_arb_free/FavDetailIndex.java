@@ -284,17 +284,17 @@ public class FavDetailIndex extends Activity implements OnClickListener{
         switch (view.getId()) {
 
         case R.id.fav_btn_red:
-            // With one favourite left, after deleting it the code goes to the chapter index. The
-            // case then goes on to run the general branch below as well.
+            // With one favourite left, deleting it goes to the chapter index and ends there.
             if (topicArray.size()==1) 
             {
                 db.deletfavdata(topicArray.get(currentPosition).getTopic_id_topics());
-                // Relies on FavIndex having set favoruit_context statically; this finishes the old
-                // list so a fresh one is started with the updated favourites.
+                // Relies on FavIndex having set favoruit_context statically; this finishes the
+                // list, which is now empty.
                 FavIndex.favoruit_context.finish();
                 Intent iffav=new Intent(this,BookChapterIndex.class);
                 finish();
                 startActivity(iffav);
+                break;
             }
             db.deletfavdata(topicArray.get(currentPosition).getTopic_id_topics());
             FavIndex.favoruit_context.finish();
