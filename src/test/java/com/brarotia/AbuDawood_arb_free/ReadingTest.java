@@ -92,10 +92,8 @@ public class ReadingTest extends ReaderTestBase {
         assertTrue(db.getfavbooks().isEmpty());
     }
 
-    @Test
-    public void everyTenthStepOnlineShowsTheNextStoredAd() throws Exception {
-        DetailIndex reading = openReading(downloadChapter(startAtChapterIndex(), 0), 1);
-        View box = reading.findViewById(R.id.adviewlayout);
+    /** Nine steps show no ad; the tenth shows the box. */
+    private static void tenSteps(DetailIndex reading, View box) throws Exception {
         for (int step = 1; step < 10; step++) {
             click(reading, step % 2 == 0 ? R.id.next_btn : R.id.prev_btn);
         }
@@ -103,6 +101,13 @@ public class ReadingTest extends ReaderTestBase {
         assertEquals(View.GONE, box.getVisibility());
         click(reading, R.id.prev_btn);
         waitFor(() -> box.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void everyTenthStepOnlineShowsTheNextStoredAd() throws Exception {
+        DetailIndex reading = openReading(downloadChapter(startAtChapterIndex(), 0), 1);
+        View box = reading.findViewById(R.id.adviewlayout);
+        tenSteps(reading, box);
         assertEquals("تطبيق المصحف", ((TextView) reading.findViewById(R.id.titletext)).getText().toString());
         TopicIndexTest.waitForImages(reading);
         idle(600);
@@ -110,13 +115,7 @@ public class ReadingTest extends ReaderTestBase {
         idle(600);
         assertEquals(View.GONE, box.getVisibility());
 
-        for (int step = 1; step < 10; step++) {
-            click(reading, step % 2 == 0 ? R.id.next_btn : R.id.prev_btn);
-        }
-        idle(1000);
-        assertEquals(View.GONE, box.getVisibility());
-        click(reading, R.id.prev_btn);
-        waitFor(() -> box.getVisibility() == View.VISIBLE);
+        tenSteps(reading, box);
         assertEquals("تطبيق الأذكار", ((TextView) reading.findViewById(R.id.titletext)).getText().toString());
         idle(600);
         ImageView ad = (ImageView) reading.findViewById(R.id.adimage);

@@ -63,14 +63,7 @@ public class TopicIndexTest extends ReaderTestBase {
         TopicIndex topics = screen.get();
         View box = topics.findViewById(R.id.adviewlayout);
 
-        leaveAndReturn(screen);
-        idle(500);
-        assertEquals(View.GONE, box.getVisibility());
-        leaveAndReturn(screen);
-        idle(200);
-        assertEquals(View.VISIBLE, box.getVisibility());
-        assertEquals("تطبيق المصحف", ((TextView) topics.findViewById(R.id.titletext)).getText().toString());
-        waitForImages(topics);
+        adShownOnReturn(screen, 2, "تطبيق المصحف");
         assertTrue(backend.requests().contains("www.books.example/admin/our_other_apps/images/ad1.png "));
         assertTrue(backend.requests().contains("www.books.example/admin/our_other_apps/images/ad2.png "));
 
@@ -78,21 +71,29 @@ public class TopicIndexTest extends ReaderTestBase {
         assertEquals(View.GONE, box.getVisibility());
 
         // three more returns: the next stored ad, whose tap opens its link
-        leaveAndReturn(screen);
-        leaveAndReturn(screen);
-        idle(500);
-        assertEquals(View.GONE, box.getVisibility());
-        leaveAndReturn(screen);
-        idle(200);
-        assertEquals(View.VISIBLE, box.getVisibility());
-        assertEquals("تطبيق الأذكار", ((TextView) topics.findViewById(R.id.titletext)).getText().toString());
-        waitForImages(topics);
+        adShownOnReturn(screen, 3, "تطبيق الأذكار");
         assertNull(nextStarted(topics));
         topics.findViewById(R.id.adimage).performClick();
         Intent link = nextStarted(topics);
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals(Uri.parse("market://details?id=com.example.adhkar"), link.getData());
         assertEquals(View.GONE, box.getVisibility());
+    }
+
+    /** Returns to the screen this many times: the ad box shows on the last return only. */
+    private static void adShownOnReturn(ActivityController<TopicIndex> screen, int returns, String title)
+            throws Exception {
+        View box = screen.get().findViewById(R.id.adviewlayout);
+        for (int i = 1; i < returns; i++) {
+            leaveAndReturn(screen);
+        }
+        idle(500);
+        assertEquals(View.GONE, box.getVisibility());
+        leaveAndReturn(screen);
+        idle(200);
+        assertEquals(View.VISIBLE, box.getVisibility());
+        assertEquals(title, ((TextView) screen.get().findViewById(R.id.titletext)).getText().toString());
+        waitForImages(screen.get());
     }
 
     private static int titleColour(ListView rows, int position) {
