@@ -280,6 +280,8 @@ public class BookChapterIndex extends Activity {
 				   }
 				   else if(serviceHandler.isOnline()){
 					       
+	        	 		    // Each new dialog opens with "This Chapter Only" checked, so the mode starts there too.
+	        	 		    downloadMode = 0;
 	        	 		    final String[] options = { "This Chapter Only","Download full Book"};
 				            AlertDialog.Builder builder = new AlertDialog.Builder(BookChapterIndex.this);
 				            builder.setTitle("          "+"Select Option");

@@ -103,12 +103,6 @@ public class SettingScreen extends Activity  implements View.OnClickListener {
 		favtabid = (ImageView) findViewById(R.id.searchbutton);
 		favtabid.setBackgroundResource(R.drawable.top_bar_icon);
 
-		// These are read after the views are found but before setTextToViews runs, so they hold
-		// the layout's initial text and not the stored setting. The change checks in the dialogs
-		// compare against this text.
-		fontsizevalue = arabic_fontSizeText.getText().toString();
-		fontcolorvalue = arabic_fontColorText.getText().toString();
-
 	}
 
 	private void managemydropdown() {
@@ -176,6 +170,10 @@ public class SettingScreen extends Activity  implements View.OnClickListener {
 		arabic_fontColorText
 				.setText(appsetting.getArabicFontColorName());
 
+		// Read after the stored setting is shown. The change checks in the dialogs compare
+		// against these values.
+		fontsizevalue = arabic_fontSizeText.getText().toString();
+		fontcolorvalue = arabic_fontColorText.getText().toString();
 
 	}
 
@@ -219,9 +217,9 @@ public class SettingScreen extends Activity  implements View.OnClickListener {
 					// This only updates the in-memory setting. It is written to storage in
 					// onPause.
 					appsetting.setArabicFont(vlue.getFontsize());
-					// The change flag is set only when the picked size differs from the initial
-					// text. For example, with an initial text of "18", picking 18 leaves the flag
-					// false and picking 22 sets it.
+					// The change flag is set only when the picked size differs from the stored
+					// size shown on opening. For example, with 18 stored, picking 18 leaves the
+					// flag false and picking 22 sets it.
 					if (!fontsizevalue.equalsIgnoreCase(Integer.toString(vlue
 							.getFontsize()))) {
 						change = true;

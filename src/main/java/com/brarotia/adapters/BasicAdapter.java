@@ -316,6 +316,9 @@ public class BasicAdapter extends BaseAdapter {
 		firststar.setImageResource(R.drawable.empty_star);
 		secstar.setImageResource(R.drawable.empty_star);
 		thirdtstar.setImageResource(R.drawable.empty_star);
+		// Each dialog starts with no stars given, as its empty stars show.
+		StartsGiven=null;
+		full_the_star=0;
 
 		Book_id_post=bookindexArray.get(position).getBook_id_index();
 		User_who_rates=bookindexArray.get(position).getUser_rate_index();
@@ -323,8 +326,7 @@ public class BasicAdapter extends BaseAdapter {
 
 		firststar.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				// The first star toggles. Clearing it resets the images but leaves StartsGiven at
-				// its old value, so pressing OK afterwards still submits the earlier choice.
+				// The first star toggles. Clearing it also clears StartsGiven, so OK then sends nothing.
 				if(full_the_star==0){
 
 					firststar.setImageResource(R.drawable.full_star);
@@ -334,6 +336,7 @@ public class BasicAdapter extends BaseAdapter {
 					StartsGiven="1";
 				}else{
 					full_the_star=0;
+					StartsGiven=null;
 					firststar.setImageResource(R.drawable.empty_star);
 					secstar.setImageResource(R.drawable.empty_star);
 					thirdtstar.setImageResource(R.drawable.empty_star);

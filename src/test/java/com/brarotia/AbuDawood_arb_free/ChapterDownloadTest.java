@@ -160,6 +160,26 @@ public class ChapterDownloadTest extends ReaderTestBase {
         }
     }
 
+    @Test
+    public void aNewChoiceDialogStartsAtThisChapterOnlyAfterACancelledFullBookPick() throws Exception {
+        List<Runnable> tasks = holdTasks();
+        BookChapterIndex index = startAtChapterIndex();
+        clickRow(list(index), 1);
+        AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(choice).clickOnItem(1);
+        choice.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+        clickRow(list(index), 1);
+        choice = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(0, choice.getListView().getCheckedItemPosition());
+        choice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+        runInBackground(tasks.remove(0));
+        idle(0);
+        assertTrue(tasks.isEmpty());
+        assertEquals(1, countRequests("DataByChapterId"));
+    }
+
     /** From here on each AsyncTask waits in the list until the test runs it. */
     private static List<Runnable> holdTasks() {
         final List<Runnable> tasks = new ArrayList<Runnable>();

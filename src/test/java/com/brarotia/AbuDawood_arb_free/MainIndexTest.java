@@ -144,6 +144,27 @@ public class MainIndexTest extends AppTestBase {
     }
 
     @Test
+    public void eachRatingDialogStartsWithNoStarsAndOkWithoutStarsSendsNothing() throws Exception {
+        final SqliteHelper db = storeBooks();
+        ListView list = mainList(open(mainIndex()));
+        Dialog dialog = rateDialog(list, 0);
+        dialog.findViewById(R.id.firststar).performClick();
+        dialog.findViewById(R.id.ok).performClick();
+        waitFor(() -> "1".equals(db.getbookindexinfo().get(0).getRated_or_not()));
+
+        rateDialog(list, 1).findViewById(R.id.ok).performClick();
+        dialog = rateDialog(list, 1);
+        View first = dialog.findViewById(R.id.firststar);
+        first.performClick();
+        assertStars(dialog, R.drawable.full_star, R.drawable.empty_star, R.drawable.empty_star);
+        first.performClick();
+        dialog.findViewById(R.id.ok).performClick();
+        backgroundDone();
+        assertEquals(Arrays.asList(PHP + "UsersRating", PHP + "Rating"), bookRequests());
+        assertEquals("0", backend.books().getAsJsonObject("7").get("Total_Stars").getAsString());
+    }
+
+    @Test
     public void backAsksToRateWhenDueAndOtherwiseLeaves() throws Exception {
         MainIndex main = backWith("ShowDialog");
         ShadowDialog.getLatestDialog().findViewById(R.id.later).performClick();

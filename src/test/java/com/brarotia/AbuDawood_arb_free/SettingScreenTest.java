@@ -22,6 +22,7 @@ import com.brarotia.ratesessions.SettingDataManger;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -100,6 +101,33 @@ public class SettingScreenTest extends AppTestBase {
             ((ListView) dialogs[i].findViewById(lists[i])).performItemClick(null, 1, 1);
             assertTrue(dialogs[i].isShowing());
         }
+    }
+
+    @Test
+    public void aPickIsAChangeWhenItDiffersFromTheStoredValueShown() {
+        SettingDataManger data = new SettingDataManger(RuntimeEnvironment.getApplication());
+        AppSetting stored = data.getAppSetting();
+        stored.setArabicFont(24);
+        stored.setArabicFontColor("#fd0000");
+        stored.setArabicFontColorName(RuntimeEnvironment.getApplication().getString(R.string.red));
+        data.storeAppSetting(stored);
+        // 18 and black, rows 2 and 9, are also the layout's starting texts
+        Intent back = backAfterPicking(R.id.arabic_font_size_btn, R.id.fontsizedialog_listview, 2);
+        assertEquals(BookChapterIndex.class.getName(), back.getComponent().getClassName());
+        back = backAfterPicking(R.id.arabic_font_color_btn, R.id.colordialog_listview, 9);
+        assertEquals(BookChapterIndex.class.getName(), back.getComponent().getClassName());
+        assertEquals(null, backAfterPicking(R.id.arabic_font_size_btn, R.id.fontsizedialog_listview, 2));
+    }
+
+    /** Opens Settings, picks this row in the size or colour dialog and presses Back: what Back started. */
+    private static Intent backAfterPicking(int button, int list, int row) {
+        ActivityController<SettingScreen> controller = Robolectric.buildActivity(SettingScreen.class).setup();
+        SettingScreen settings = controller.get();
+        settings.findViewById(button).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(list)).performItemClick(null, row, row);
+        settings.onBackPressed();
+        controller.pause().stop().destroy();
+        return nextStarted(settings);
     }
 
     private static void assertStyled(View view) {
