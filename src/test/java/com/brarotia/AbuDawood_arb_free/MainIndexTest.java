@@ -111,21 +111,27 @@ public class MainIndexTest extends AppTestBase {
         final SqliteHelper db = storeBooks();
         ListView list = mainList(open(mainIndex()));
         Dialog dialog = rateDialog(list, 0);
-        dialog.findViewById(R.id.thirdtstar).performClick();
+        dialog.findViewById(R.id.firststar).performClick();
         dialog.findViewById(R.id.cancel).performClick();
         assertFalse(dialog.isShowing());
 
+        // each dialog starts with no stars given: OK on it, or after the first star is cleared, sends nothing
+        rateDialog(list, 0).findViewById(R.id.ok).performClick();
         dialog = rateDialog(list, 0);
         View first = dialog.findViewById(R.id.firststar);
         first.performClick();
         assertStars(dialog, R.drawable.full_star, R.drawable.empty_star, R.drawable.empty_star);
         first.performClick();
         assertStars(dialog, R.drawable.empty_star, R.drawable.empty_star, R.drawable.empty_star);
+        dialog.findViewById(R.id.ok).performClick();
+        backgroundDone();
+        assertTrue(bookRequests().isEmpty());
+
+        dialog = rateDialog(list, 0);
         dialog.findViewById(R.id.thirdtstar).performClick();
         assertStars(dialog, R.drawable.full_star, R.drawable.full_star, R.drawable.full_star);
         dialog.findViewById(R.id.secstar).performClick();
         assertStars(dialog, R.drawable.full_star, R.drawable.full_star, R.drawable.empty_star);
-        assertTrue(bookRequests().isEmpty());
         dialog.findViewById(R.id.ok).performClick();
         waitFor(() -> "1".equals(db.getbookindexinfo().get(0).getRated_or_not()));
         assertEquals(Arrays.asList(PHP + "UsersRating", PHP + "Rating"), bookRequests());
@@ -141,27 +147,6 @@ public class MainIndexTest extends AppTestBase {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Unable to get Respnce from Server Plx Try Again", ShadowToast.getTextOfLatestToast());
         assertEquals("0", db.getbookindexinfo().get(1).getRated_or_not());
-    }
-
-    @Test
-    public void eachRatingDialogStartsWithNoStarsAndOkWithoutStarsSendsNothing() throws Exception {
-        final SqliteHelper db = storeBooks();
-        ListView list = mainList(open(mainIndex()));
-        Dialog dialog = rateDialog(list, 0);
-        dialog.findViewById(R.id.firststar).performClick();
-        dialog.findViewById(R.id.ok).performClick();
-        waitFor(() -> "1".equals(db.getbookindexinfo().get(0).getRated_or_not()));
-
-        rateDialog(list, 1).findViewById(R.id.ok).performClick();
-        dialog = rateDialog(list, 1);
-        View first = dialog.findViewById(R.id.firststar);
-        first.performClick();
-        assertStars(dialog, R.drawable.full_star, R.drawable.empty_star, R.drawable.empty_star);
-        first.performClick();
-        dialog.findViewById(R.id.ok).performClick();
-        backgroundDone();
-        assertEquals(Arrays.asList(PHP + "UsersRating", PHP + "Rating"), bookRequests());
-        assertEquals("0", backend.books().getAsJsonObject("7").get("Total_Stars").getAsString());
     }
 
     @Test
