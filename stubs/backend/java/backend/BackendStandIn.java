@@ -123,6 +123,11 @@ public class BackendStandIn extends Dispatcher {
         return data.getAsJsonObject("books");
     }
 
+    /** The other-apps lists that exit_ads answers with, as the stand-in holds them now. */
+    public synchronized JsonArray exitAds() {
+        return data.getAsJsonArray("exit_ads");
+    }
+
     /** Each request received, as "host/path action", in order. */
     public synchronized List<String> requests() {
         return new ArrayList<String>(requests);

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -795,7 +796,10 @@ public class BookChapterIndex extends Activity {
 					
 					    Intent intent = new Intent(Intent.ACTION_VIEW);
 					            intent.setData(Uri.parse("market://details?id=" + getPackageName()));
-					            startActivity(intent);
+					            try {
+						            startActivity(intent);
+					            } catch (ActivityNotFoundException e) {
+					            }
 
 					}
 
@@ -820,7 +824,10 @@ public class BookChapterIndex extends Activity {
 						
 						Intent intent = new Intent(Intent.ACTION_VIEW);
 						 intent.setData(Uri.parse("market://search?q=pub:\"Sample+Publisher\""));
-						 startActivity(intent); 
+						 try {
+							 startActivity(intent);
+						 } catch (ActivityNotFoundException e) {
+						 }
 
 					}
 

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -285,7 +286,10 @@ public class DetailIndex extends Activity implements View.OnClickListener {
                 Intent Url = new Intent(Intent.ACTION_VIEW);
                 String moreUrl = "market://search?q=pub:\"BraroTia+Islamic+Apps\"";
                 Url.setData(Uri.parse(moreUrl));
-                startActivity(Url);
+                try {
+                    startActivity(Url);
+                } catch (ActivityNotFoundException e) {
+                }
 
             }
 
@@ -295,7 +299,10 @@ public class DetailIndex extends Activity implements View.OnClickListener {
                 Intent Url = new Intent(Intent.ACTION_VIEW);
                 String Moreurl = "market://details?id="+getPackageName();
                 Url.setData(Uri.parse(Moreurl));
-                startActivity(Url);
+                try {
+                    startActivity(Url);
+                } catch (ActivityNotFoundException e) {
+                }
 
             }
 
@@ -433,7 +440,8 @@ public class DetailIndex extends Activity implements View.OnClickListener {
             editor.putInt("interad", 0);
             editor.apply();
             if(adIndex-1<adSize) {
-                Glide.with(this).asBitmap().load(interstitials.get(adIndex-1).getimageurl()).listener(new RequestListener<Bitmap>() {
+                // After the last ad the cycle starts again at 0, so that ad is the one preloaded.
+                Glide.with(this).asBitmap().load(interstitials.get(0).getimageurl()).listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         return false;
@@ -682,7 +690,7 @@ public class DetailIndex extends Activity implements View.OnClickListener {
                 return;
 
             case R.id.next_btn:
-                PrevNextButtonClick(true);
+                PrevNextButtonClick(false);
                 return;
 
             case R.id.share_btn:
@@ -693,7 +701,7 @@ public class DetailIndex extends Activity implements View.OnClickListener {
                 return;
 
             case R.id.prev_btn:
-                PrevNextButtonClick(false);
+                PrevNextButtonClick(true);
                 return;
             // Toggles the favourite state. A topic that is not stored is copied into a new Topics
             // object with its id, name, detail and chapter id, then added. A stored topic is

@@ -1,6 +1,7 @@
 package com.brarotia.AbuDawood_arb_free;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -251,9 +252,8 @@ public class FavDetailIndex extends Activity implements OnClickListener{
 
     private void PrevNextButtonClick(Boolean forward)
     {
-        // Note the inverted mapping: "forward" (Next) moves to the lower index and "backward"
-        // (Prev) to the higher one.
-        if (forward)
+        // "forward" (Next) moves to the higher index and "backward" (Prev) to the lower one.
+        if (!forward)
         {
             if (currentPosition>0)
             {
@@ -378,14 +378,20 @@ public class FavDetailIndex extends Activity implements OnClickListener{
             public void onMoreAppClick() {
                 Intent intent=new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("market://search?q=pub:\"Example+Publisher\""));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                }
 
             }
             @Override
             public void onRatusClick() {
                 Intent intent=new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("market://details?id=" + getPackageName()));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                }
 
             }
             @Override

@@ -1,6 +1,7 @@
 package com.brarotia.AbuDawood_arb_free;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -137,7 +138,10 @@ public class FavIndex  extends Activity{
 			public void onRatusClick() {
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse("market://details?id=" + getPackageName()));		
-				startActivity(i);
+				try {
+					startActivity(i);
+				} catch (ActivityNotFoundException e) {
+				}
 			}
 			@Override
 			public void onInviteFriendsClick() {
@@ -156,7 +160,10 @@ public class FavIndex  extends Activity{
 			public void onMoreAppClick() {
 				Intent intent = new Intent(Intent.ACTION_VIEW);		
 				intent.setData(Uri.parse("market://search?q=pub:\"Example+Publisher+Apps\""));
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+				}
 			}
 
 		});

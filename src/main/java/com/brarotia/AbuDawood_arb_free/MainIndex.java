@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -365,7 +366,10 @@ public class MainIndex extends Activity{
 					public void onRatusClick() {
 						Intent appstore = new Intent(android.content.Intent.ACTION_VIEW);
                 		appstore.setData(Uri.parse("market://details?id="+getPackageName()));
-                		startActivity(appstore);
+                		try {
+	                		startActivity(appstore);
+                		} catch (ActivityNotFoundException e) {
+                		}
 					}
 
 					
@@ -390,7 +394,10 @@ public class MainIndex extends Activity{
 					public void onMoreAppClick() {
 						Intent appstore = new Intent(android.content.Intent.ACTION_VIEW);
                 		appstore.setData(Uri.parse("market://search?q=pub:\"Example+Developer\""));
-                		startActivity(appstore);
+                		try {
+	                		startActivity(appstore);
+                		} catch (ActivityNotFoundException e) {
+                		}
 						
 					}
 		        	
@@ -495,7 +502,10 @@ public class MainIndex extends Activity{
 	                // not notifying later and go to rate for forever
 	                Intent appstore = new Intent(android.content.Intent.ACTION_VIEW);
 	                appstore.setData(Uri.parse("market://details?id="+getPackageName()));
-	                startActivity(appstore);
+	                try {
+		                startActivity(appstore);
+	                } catch (ActivityNotFoundException e) {
+	                }
 
 	            }
 	        });
@@ -565,6 +575,8 @@ public class MainIndex extends Activity{
 
 			@Override
 			protected Void doInBackground(String... urls) {
+				// Cleared first, so a failed request leaves no count from an earlier book.
+				userUpdate = null;
 				params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("BID", Book_id_post));
 				params.add(new BasicNameValuePair("action", "UsersRating"));
@@ -574,8 +586,7 @@ public class MainIndex extends Activity{
 
 				BookIndex bi = new BookIndex();
 
-				// makeServiceCall marks failure with the "!Error!" text, so userUpdate stays at
-				// its last value.
+				// makeServiceCall marks failure with the "!Error!" text, so userUpdate stays null.
 				if (response.contains("!Error!")) {
 
 					return null;

@@ -1,6 +1,7 @@
 package com.brarotia.AbuDawood_arb_free;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -123,7 +124,10 @@ public class SearchIndex extends Activity {
 			public void onRatusClick() {
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse("market://details?id=" + getPackageName()));		
-				startActivity(i);
+				try {
+					startActivity(i);
+				} catch (ActivityNotFoundException e) {
+				}
 			}
 			@Override
 			public void onInviteFriendsClick() {
@@ -142,7 +146,10 @@ public class SearchIndex extends Activity {
 			public void onMoreAppClick() {
 				Intent intent = new Intent(Intent.ACTION_VIEW);		
 				intent.setData(Uri.parse("market://search?q=pub:\"Example+Publisher+Apps\""));
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+				}
 			}
 	});
 	}
@@ -375,9 +382,9 @@ public class SearchIndex extends Activity {
 		}
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);  
         imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0); // toggle it
-        // This assigns a new list to temp, but the ArrayAdapter still holds the old list, so the
-        // notify call below does not show new suggestions.
-        temp = db.getSuggestionsArray();
+        // The suggestions adapter takes the stored list again, so the new suggestion shows.
+        adapter.clear();
+        adapter.addAll(db.getSuggestionsArray());
         
         searchAdapter.notifyDataSetChanged();
         adapter.notifyDataSetChanged();

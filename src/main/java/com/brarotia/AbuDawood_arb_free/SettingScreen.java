@@ -1,6 +1,7 @@
 package com.brarotia.AbuDawood_arb_free;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -124,7 +125,10 @@ public class SettingScreen extends Activity  implements View.OnClickListener {
 					public void onRatusClick() {
 						Intent browserIntent = new Intent(Intent.ACTION_VIEW);
 						browserIntent.setData(Uri.parse("market://details?id=" + getPackageName()));
-						startActivity(browserIntent);
+						try {
+							startActivity(browserIntent);
+						} catch (ActivityNotFoundException e) {
+						}
 					}
 
 					@Override
@@ -132,7 +136,10 @@ public class SettingScreen extends Activity  implements View.OnClickListener {
 						Intent intent = new Intent(Intent.ACTION_VIEW);
 						intent.setData(Uri
 								.parse("market://search?q=pub:\"Sample+Publisher\""));
-						startActivity(intent);
+						try {
+							startActivity(intent);
+						} catch (ActivityNotFoundException e) {
+						}
 					}
 
 					@Override

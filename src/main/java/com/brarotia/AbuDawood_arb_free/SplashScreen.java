@@ -185,15 +185,16 @@ public class SplashScreen extends Activity implements View.OnClickListener {
 
 	public void GetChapterData() {
 
-		if (!isFinishing())
-			dialog();
+		// Nothing is downloaded once the splash is leaving; otherwise pDialog is made here.
+		if (isFinishing())
+			return;
+		dialog();
 		mAPIService = ApiUtils.getAPIService(1);
 		chapterCall = mAPIService.GetChaptersData("GetChapters", Book_id_post);
 		chapterCall.enqueue(new Callback<ArrayList<BookChapter>>() {
 			@Override
 			public void onFailure(Call<ArrayList<BookChapter>> call, Throwable t) {
-				// pDialog is non-null here only because dialog() ran before enqueue; when the
-				// activity was already finishing, dialog() was skipped.
+				// pDialog is non-null here because dialog() ran before enqueue.
 				pDialog.cancel();
 				pDialog.dismiss();
 				networkconnectioncheck();
@@ -257,9 +258,11 @@ public class SplashScreen extends Activity implements View.OnClickListener {
 			public void onResponse(Call<ArrayList<Novel_Model_Main>> call, Response<ArrayList<Novel_Model_Main>> response) {
 				if (response.isSuccessful()) {
 					// Only the first element of the response is used; title and ads feed the
-					// extras passed to BookChapterIndex.
+					// extras passed to BookChapterIndex. An empty list leaves both null.
+					if (!response.body().isEmpty()) {
 					title = response.body().get(0).getTitle();
 					ads = response.body().get(0).getAds();
+					}
 					// The interstitial request is chained here, so it only runs after a successful
 					// exit-ad response.
 					GetInterstitialAd();
@@ -279,6 +282,10 @@ public class SplashScreen extends Activity implements View.OnClickListener {
 		interstitialCall.enqueue(new Callback<ArrayList<Interstitial>>() {
 			@Override
 			public void onFailure(Call<ArrayList<Interstitial>> call, Throwable t) {
+				// Once the splash is leaving, dialog() may have been skipped and onDestroy
+				// dismisses any dialog, so nothing is left to do.
+				if (isFinishing())
+					return;
 				pDialog.cancel();
 				pDialog.dismiss();
 				networkconnectioncheck();
@@ -327,6 +334,8 @@ public class SplashScreen extends Activity implements View.OnClickListener {
 					}
 				}
 				else {
+					if (isFinishing())
+						return;
 					pDialog.cancel();
 					pDialog.dismiss();
 					networkconnectioncheck();
@@ -454,6 +463,8 @@ public class SplashScreen extends Activity implements View.OnClickListener {
 
 	@Override
 	protected void onDestroy() {
+		// The delayed start or download is dropped once the splash is gone.
+		mHandler.removeCallbacksAndMessages(null);
 		dismissProgressDialog();
 		super.onDestroy();
 	}

@@ -1,6 +1,7 @@
 package com.brarotia.AbuDawood_arb_free;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -157,14 +158,20 @@ public class TopicIndex extends Activity {
 			public void onRatusClick() {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setData(Uri.parse("market://details?id=" + getPackageName()));
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+				}
 			}
 
 			@Override
 			public void onMoreAppClick() {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setData(Uri.parse("market://search?q=pub:\"Example+Publisher\""));
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+				}
 			}
 
 			@Override
@@ -353,14 +360,14 @@ public class TopicIndex extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Refreshes the rows so changes made on other screens show when the list is seen again.
-		topicAdapter.notifyDataSetChanged();
 
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// Refreshes the rows so changes made on other screens show when the list is seen again.
+		topicAdapter.notifyDataSetChanged();
 
 		/*AD Listener*/
 		interstitialAd.setAdListener(new AdListener() {

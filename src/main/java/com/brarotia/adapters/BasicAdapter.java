@@ -34,6 +34,7 @@ import com.squareup.picasso.Picasso;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -117,12 +118,12 @@ public class BasicAdapter extends BaseAdapter {
 	 * are rounded to two decimals first, so 2.678 becomes 2.68, giving 2 and 0.68.
 	 */
 	private int beforePointCaluclation(float total_stars){
-		total_stars=Float.parseFloat(String.format("%.2f", total_stars));
+		total_stars=Float.parseFloat(String.format(Locale.US, "%.2f", total_stars));
 		float floatvalue=total_stars;
 		int decimalvalue=(int) (floatvalue/1);
 		/* getAfter decimal to know where to show the quarted or half or third star*/
 		float floatafter=total_stars%1;
-		String afterfloatString=String.format("%.2f", floatafter);
+		String afterfloatString=String.format(Locale.US, "%.2f", floatafter);
 		AfterFloat=afterFloat(afterfloatString);
 		return decimalvalue;
 	}
@@ -147,8 +148,7 @@ public class BasicAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		// Everything below the holder setup runs for every row, recycled or not, so any image or
-		// text left unset keeps the value from the row this view last showed.
+		// Everything below the holder setup runs for every row, recycled or not.
 		final BookIndex bookindobj=bookindexArray.get(position);
 		if(convertView==null){
 			containMyview=new MyViewContain();
@@ -167,10 +167,15 @@ public class BasicAdapter extends BaseAdapter {
 			convertView.setTag(containMyview);                      										//saving myviews in convertview
 			containMyview.ratingStars.setFocusable(false);
 			containMyview.ratingStars.setFocusableInTouchMode(false);
-			// The rate button's listener and visibility are set only when the view is first
-			// inflated. A recycled view keeps whatever state it got for its first row, and the
-			// position captured in the listener is that first row's position.
+		}
+		else{
+			containMyview=(MyViewContain) convertView.getTag();
+		}
+			// The rate button's listener and visibility are set for each row shown, so a recycled
+			// view rates the book at this position, or hides the button when it is rated.
 			if(bookindexArray.get(position).getRated_or_not().equalsIgnoreCase("0")){
+			containMyview.gotoRate.setClickable(true);
+			containMyview.gotoRate.setVisibility(View.VISIBLE);
 			containMyview.gotoRate.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -184,10 +189,6 @@ public class BasicAdapter extends BaseAdapter {
 				containMyview.gotoRate.setClickable(false);
 				containMyview.gotoRate.setVisibility(View.INVISIBLE);
 				}
-		}
-		else{
-			containMyview=(MyViewContain) convertView.getTag();
-		}
 
 
 		// The average arrives as text. Float.parseFloat throws on null or non-numeric values,
@@ -199,7 +200,11 @@ public class BasicAdapter extends BaseAdapter {
 		beforeFloat=beforePointCaluclation(Previous_Avg_Rating);
 		checkforQuats=checkDecimals(AfterFloat);
 
-		//loading star images accordingly
+		//loading star images accordingly; each star starts empty, so a recycled row shows none of
+		// the stars of the book it showed before
+		containMyview.firstStar.setImageResource(R.drawable.quart_empty_star);
+		containMyview.secondStar.setImageResource(R.drawable.quart_empty_star);
+		containMyview.thirdStar.setImageResource(R.drawable.quart_empty_star);
 		if(beforeFloat==3){
 			containMyview.firstStar.setImageResource(R.drawable.quart_full_star);
 
@@ -379,11 +384,6 @@ public class BasicAdapter extends BaseAdapter {
 						User_who_rates=null;
 						previous_total_rating_star=null;
 						new getLatestUser(Book_id_post).execute(mContext.getResources().getString(R.string.latestuser_link));
-						// The row's rater count is raised locally straight away, before the server
-						// exchange finishes, and the list is redrawn. parseInt throws if the
-						// stored count is not numeric.
-						bookindexArray.get(position).setUser_rate_index((Integer.parseInt(bookindexArray.get(position).getUser_rate_index())+1)+"");
-						notifyDataSetChanged();
 					}
 				}
 
@@ -429,6 +429,17 @@ public class BasicAdapter extends BaseAdapter {
 				// The local row is marked as rated ("1") with the same totals that were posted,
 				// plus the new average.
 				db.updateRateInfo(String.valueOf(Integer.parseInt(User_who_rates)+1), String.valueOf(total_rating_star_post), String.valueOf(Avg_Rating_of_book), "1", Book_id_post);
+				// The list row takes the same values, so it shows the new count and stars and
+				// offers no second rating.
+				for(BookIndex book:bookindexArray){
+					if(book.getBook_id_index().equals(Book_id_post)){
+						book.setUser_rate_index(String.valueOf(Integer.parseInt(User_who_rates)+1));
+						book.setTotal_rates_index(String.valueOf(total_rating_star_post));
+						book.setAvg_rating_Info(String.valueOf(Avg_Rating_of_book));
+						book.setRated_or_not("1");
+					}
+				}
+				notifyDataSetChanged();
 			}
 		}
 	}

@@ -1,5 +1,6 @@
 package com.brarotia.adapters;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -78,9 +79,8 @@ public class NovelAdapter extends RecyclerView.Adapter<NovelAdapter.ViewHolder> 
         vh.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Read at click time from the position captured when the row was bound; the
-                // background tracking task reads this shared field, so a quick second click can
-                // change the package it reports.
+                // Read at click time from the position captured when the row was bound; each
+                // tracking task keeps its own copy of it.
                 pkg_name = novels.get(position).getPkgName();
 
                 // Tracking is skipped offline, but the store intent below is fired either way.
@@ -91,9 +91,12 @@ public class NovelAdapter extends RecyclerView.Adapter<NovelAdapter.ViewHolder> 
 
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 // The market scheme is only handled when a store app is installed; with none,
-                // startActivity throws ActivityNotFoundException.
+                // nothing opens.
                 i.setData(Uri.parse("market://details?id=" + pkg_name));
-                context.startActivity(i);
+                try {
+                    context.startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                }
             }
         });
     }
@@ -129,6 +132,8 @@ public class NovelAdapter extends RecyclerView.Adapter<NovelAdapter.ViewHolder> 
          * parameters never pile up across clicks.
          */
         List<NameValuePair> trackingParams = new ArrayList<NameValuePair>();
+        /** The package clicked, taken when the task is made on the click. */
+        String click = pkg_name;
 
         @Override
         protected void onPreExecute() {
@@ -143,7 +148,7 @@ public class NovelAdapter extends RecyclerView.Adapter<NovelAdapter.ViewHolder> 
 
             trackingParams.add(new BasicNameValuePair("action", "adsTracking"));
             trackingParams.add(new BasicNameValuePair("source", context.getPackageName()));
-            trackingParams.add(new BasicNameValuePair("click", pkg_name));
+            trackingParams.add(new BasicNameValuePair("click", click));
 
             String url = tracking_url;
             // Method code 2 is passed straight to ServiceHandler; its meaning is defined there.

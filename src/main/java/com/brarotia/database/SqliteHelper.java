@@ -280,6 +280,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 				} while (c.moveToNext());
 
 			}
+			c.close();
 		}
 		return data;
 	}
@@ -290,6 +291,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getWritableDatabase();
 		db.beginTransaction();
 		ContentValues values = new ContentValues();
+		try {
 		for (int pos = 0; pos < list.size(); pos++) {
 			System.out.println("size="+list.size());
 			item = list.get(pos);
@@ -304,13 +306,15 @@ public class SqliteHelper extends SQLiteOpenHelper {
 			
 			// id is an INTEGER PRIMARY KEY, so a repeated id throws here instead of returning -1.
 			// The exception leaves the method before setTransactionSuccessful, so the batch is not
-			// committed.
+			// committed; the transaction still ends and the database is closed.
 			db.insertOrThrow(TABLE_PROMOTED_APPS, null, values);
 		}
 
 		db.setTransactionSuccessful();
+		} finally {
 		db.endTransaction();
 		db.close();
+		}
 	}
 	
 	public ArrayList<PromotedApps> getPromotedAppsData(){
@@ -338,6 +342,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 			
 			} while (c.moveToNext());
 		}
+		c.close();
 		
 		return promotedApps;
 	}
@@ -485,6 +490,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 			} while (c.moveToNext());
 
 		}
+		c.close();
 		return bookindex;
 	}
 
@@ -578,6 +584,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor cursor = db.rawQuery(countQuery, null);
 		x = cursor.getCount();
+		cursor.close();
 		return x;
 
 	}
@@ -608,6 +615,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 
 			} while (chapter.moveToNext());
 		}
+		chapter.close();
 
 		return chapterinfo;
 	}
@@ -641,6 +649,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 
 			} while (chapter.moveToNext());
 		}
+		chapter.close();
 
 		return chapterinfo;
 		
@@ -734,6 +743,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 
 			} while (data.moveToNext());
 		}
+		data.close();
 
 		return list;
 
@@ -754,6 +764,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 			} while (data.moveToNext());
 
 		}
+		data.close();
 		return suggestions;
 	}
 
@@ -813,6 +824,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 				topiclist.add(topic);
 			} while (data.moveToNext());
 		}
+		data.close();
 		return topiclist;
 
 	}
@@ -886,6 +898,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 		Cursor cur = db.rawQuery(getCount, new String[] { String.valueOf(id) });
 
 		int x = cur.getCount();
+		cur.close();
 
 		if (x < 1) {
 
@@ -924,6 +937,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 			} while (c.moveToNext());
 
 		}
+		c.close();
 
 		return data;
 	}
@@ -956,6 +970,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 
 			} while (chpinfo.moveToNext());
 		}
+		chpinfo.close();
 
 		return chapters;
 	}

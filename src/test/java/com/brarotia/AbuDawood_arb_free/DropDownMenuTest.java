@@ -65,6 +65,12 @@ public class DropDownMenuTest extends AppTestBase {
         assertEquals("market://details?id=" + screen.getPackageName(), nextStarted(screen).getDataString());
         screen.findViewById(R.id.moreapp).performClick();
         assertTrue(nextStarted(screen).getDataString().startsWith("market://search?q=pub:"));
+        // with no store app installed, both store entries open nothing
+        shadowOf(screen.getApplication()).checkActivities(true);
+        screen.findViewById(R.id.rateus).performClick();
+        screen.findViewById(R.id.moreapp).performClick();
+        assertNull(nextStarted(screen));
+        shadowOf(screen.getApplication()).checkActivities(false);
         screen.findViewById(R.id.facebooklike).performClick();
         Intent page = nextStarted(screen);
         assertEquals(Intent.ACTION_VIEW, page.getAction());

@@ -2,6 +2,7 @@ package com.brarotia.AbuDawood_arb_free;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,13 @@ public class ExitPanelTest extends AppTestBase {
         assertEquals("market://details?id=com.example.prayertimes", nextStarted(index).getDataString());
         waitFor(() -> !backend.trackedClicks().isEmpty());
         assertEquals("com.brarotia.AbuDawood_arb_free com.example.prayertimes", backend.trackedClicks().get(0));
+        // with no store app installed, a tap opens nothing and is still tracked
+        shadowOf(index.getApplication()).checkActivities(true);
+        apps.getChildAt(1).performClick();
+        assertNull(nextStarted(index));
+        waitFor(() -> backend.trackedClicks().size() == 2);
+        assertEquals("com.brarotia.AbuDawood_arb_free com.example.forty", backend.trackedClicks().get(1));
+        shadowOf(index.getApplication()).checkActivities(false);
 
         index.findViewById(R.id.cancel_btn).performClick();
         assertEquals(View.GONE, panel.getVisibility());

@@ -33,7 +33,7 @@ public class FavouritesTest extends ReaderTestBase {
         clickRow(list(topics), 0);
         DetailIndex reading = open(nextStarted(topics));
         click(reading, R.id.fav_btn_red);
-        click(reading, R.id.prev_btn);
+        click(reading, R.id.next_btn);
         click(reading, R.id.fav_btn_red);
         SqliteHelper db = new SqliteHelper(index);
         assertEquals(2, db.getfavbooks().size());
@@ -55,13 +55,13 @@ public class FavouritesTest extends ReaderTestBase {
         assertEquals("باب الصلاة", topBar(favourite));
         assertEquals(R.drawable.selectunfav, createdFrom(favourite.findViewById(R.id.fav_btn_red).getBackground()));
 
-        click(favourite, R.id.next_btn);
+        click(favourite, R.id.prev_btn);
         assertShows(favourite, "وقت الصلاة", "نص تجريبي قصير عن أوقات الصلاة في اليوم.");
-        click(favourite, R.id.next_btn);
+        click(favourite, R.id.prev_btn);
         assertEquals(favourite.getString(R.string.move_forward), ShadowToast.getTextOfLatestToast());
-        click(favourite, R.id.prev_btn);
+        click(favourite, R.id.next_btn);
         assertShows(favourite, "صفة الوضوء", "هَذَا نَصٌّ مُشَكَّلٌ لِلتَّجْرِبَةِ عَنِ الوُضُوءِ.");
-        click(favourite, R.id.prev_btn);
+        click(favourite, R.id.next_btn);
         assertEquals(favourite.getString(R.string.move_backword), ShadowToast.getTextOfLatestToast());
         assertShows(favourite, "صفة الوضوء", "هَذَا نَصٌّ مُشَكَّلٌ لِلتَّجْرِبَةِ عَنِ الوُضُوءِ.");
 

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteConstraintException;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -38,6 +40,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /** The book list screen: list, open, rate, Back, promoted app image; and the rating rules. */
 public class MainIndexTest extends AppTestBase {
@@ -139,6 +142,8 @@ public class MainIndexTest extends AppTestBase {
         assertEquals(Arrays.asList("5", "12", "2.4"),
                 Arrays.asList(row.getUser_rate_index(), row.getTotal_rates_index(), row.getAvg_rating_Info()));
         assertEquals("12", backend.books().getAsJsonObject("6").get("Total_Stars").getAsString());
+        idle(100);
+        assertEquals(View.INVISIBLE, list.getChildAt(0).findViewById(R.id.gotorate).getVisibility());
 
         backend.books().remove("7");
         dialog = rateDialog(list, 1);
@@ -183,6 +188,12 @@ public class MainIndexTest extends AppTestBase {
             promoted.setId(id);
             promoted.setImage_path("images/app" + id + ".png");
             apps.add(promoted);
+        }
+        try {
+            new SqliteHelper(app).addPromotedAppsData(new ArrayList<PromotedApps>(Arrays.asList(apps.get(0), apps.get(0))));
+            fail();
+        } catch (SQLiteConstraintException repeatedId) {
+            // the list is not stored, and the database is left free for the next one
         }
         new SqliteHelper(app).addPromotedAppsData(apps);
         ShadowBitmapFactory.setAllowInvalidImageData(false); // decodeFile gives null for no file, as on a phone
@@ -233,6 +244,31 @@ public class MainIndexTest extends AppTestBase {
         for (int i = 0; i < averages.length; i++) {
             assertStars(adapter.getView(i, null, null), R.drawable.quart_full_star, R.drawable.quart_full_star,
                     thirdStars[i]);
+        }
+    }
+
+    @Test
+    public void aRecycledRowShowsItsOwnBookWhateverTheLocalesDecimalSign() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY); // formats 2.5 as "2,50"
+        try {
+            BookIndex rated = book("6", "double index", "4", "12", "a.png");
+            rated.setRated_or_not("1");
+            rated.setAvg_rating_Info("3.0");
+            BookIndex unrated = book("7", "single index", "2", "3", "b.png");
+            unrated.setRated_or_not("0");
+            unrated.setAvg_rating_Info("1.5");
+            BasicAdapter adapter = new BasicAdapter(app, new ArrayList<BookIndex>(Arrays.asList(rated, unrated)));
+            View row = adapter.getView(0, null, null);
+            assertEquals(View.INVISIBLE, row.findViewById(R.id.gotorate).getVisibility());
+            row = adapter.getView(1, row, null);
+            assertStars(row, R.drawable.quart_full_star, R.drawable.half_star, R.drawable.quart_empty_star);
+            View rate = row.findViewById(R.id.gotorate);
+            assertEquals(View.VISIBLE, rate.getVisibility());
+            rate.performClick();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            Locale.setDefault(locale);
         }
     }
 

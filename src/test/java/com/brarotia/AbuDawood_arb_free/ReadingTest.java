@@ -54,18 +54,18 @@ public class ReadingTest extends ReaderTestBase {
             assertNotEquals(kacst, view.getTypeface());
         }
 
-        // "next" steps to the topic before, "prev" to the one after, each with its end toast
-        click(reading, R.id.next_btn);
+        // "prev" steps to the topic before, "next" to the one after, each with its end toast
+        click(reading, R.id.prev_btn);
         assertShows(reading, "وقت الصلاة", "نص تجريبي قصير عن أوقات الصلاة في اليوم.");
-        click(reading, R.id.next_btn);
+        click(reading, R.id.prev_btn);
         assertShows(reading, "وقت الصلاة", "نص تجريبي قصير عن أوقات الصلاة في اليوم.");
         assertEquals(reading.getString(R.string.move_forward), ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        click(reading, R.id.prev_btn);
-        click(reading, R.id.prev_btn);
+        click(reading, R.id.next_btn);
+        click(reading, R.id.next_btn);
         assertShows(reading, "صلاة الجماعة", "نص تجريبي عن الصلاة مع الجماعة في المسجد.");
         assertNull(ShadowToast.getLatestToast());
-        click(reading, R.id.prev_btn);
+        click(reading, R.id.next_btn);
         assertShows(reading, "صلاة الجماعة", "نص تجريبي عن الصلاة مع الجماعة في المسجد.");
         assertEquals(reading.getString(R.string.move_backword), ShadowToast.getTextOfLatestToast());
 

@@ -66,6 +66,10 @@ public class SearchIndexTest extends AppTestBase {
         assertEquals("صفة الوضوء", ((TextView) row.findViewById(R.id.chapterortitlename)).getText());
         assertEquals("باب الصلاة", ((TextView) row.findViewById(R.id.bookname)).getText());
         assertEquals(Arrays.asList("مشكل"), new SqliteHelper(search).getSuggestionsArray());
+        // and is offered at once as the field filters its suggestions
+        field.setText("مش");
+        waitFor(() -> field.getAdapter().getCount() == 1);
+        assertEquals("مشكل", field.getAdapter().getItem(0));
 
         search.findViewById(R.id.crossbutton).performClick();
         assertEquals("", field.getText().toString());

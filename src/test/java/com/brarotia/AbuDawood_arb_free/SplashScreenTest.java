@@ -96,6 +96,25 @@ public class SplashScreenTest extends AppTestBase {
         assertNull(nextStarted(splash));
     }
 
+    @Test
+    public void anEmptyOtherAppsListStillStoresTheAdsAndOpensTheChapterIndex() throws Exception {
+        backend.exitAds().remove(0);
+        final SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        final SqliteHelper db = new SqliteHelper(splash);
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null && db.getinterstitialData().size() == 3);
+        Intent next = nextStarted(splash);
+        assertEquals(BookChapterIndex.class.getName(), next.getComponent().getClassName());
+        assertNull(next.getStringExtra("Title"));
+    }
+
+    @Test
+    public void leavingTheSplashBeforeItsDownloadStartsNoDownload() throws Exception {
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        splash.finish();
+        idle(3500);
+        assertNull(splash.chapterCall);
+    }
+
     private static AlertDialog networkDialog() {
         AlertDialog found = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
