@@ -416,7 +416,7 @@ public class BookChapterIndex extends Activity {
 			params.add(new BasicNameValuePair("CID", chapter_id));
 
 			String jsonStr = serviceHandler.makeServiceCall(url,
-					2, params);
+					ServiceHandler.POST, params);
 
 			topicArray = new ArrayList<Topics>();
 

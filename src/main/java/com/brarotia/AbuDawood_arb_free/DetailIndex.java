@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
@@ -655,9 +656,8 @@ public class DetailIndex extends Activity implements View.OnClickListener {
     @Override
     public void onBackPressed() {
         adLayout=(LinearLayout)findViewById(R.id.adviewlayout);
-        // A visibility of 0 is View.VISIBLE. The first back press only closes an open ad, and a
-        // second press leaves the screen.
-        if (this.adLayout.getVisibility() == 0) {
+        // The first back press only closes an open ad, and a second press leaves the screen.
+        if (this.adLayout.getVisibility() == View.VISIBLE) {
             this.adLayout.setVisibility(View.GONE);
             return;
         }
@@ -741,8 +741,8 @@ public class DetailIndex extends Activity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.detailindex);
         serviceHandler=new ServiceHandler(this);

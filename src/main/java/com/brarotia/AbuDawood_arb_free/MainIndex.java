@@ -269,8 +269,7 @@ public class MainIndex extends Activity{
 				// read them later instead of taking parameters.
 				Book_id_post = bookIndexArray.get(position).getBook_id_index();
 				
-	        	// Saved under "my pref" in private mode, mode 0.
-	        	prefs = getSharedPreferences("my pref", 0);
+	        	prefs = getSharedPreferences("my pref", MODE_PRIVATE);
 	            prefsEditor = prefs.edit();
 	            prefsEditor.putString("book_id", Book_id_post);
 	            prefsEditor.apply();
@@ -582,7 +581,7 @@ public class MainIndex extends Activity{
 				params.add(new BasicNameValuePair("action", "UsersRating"));
 				String url_getResponse = urls[0];
 				String response = serviceHandler.makeServiceCall(url_getResponse,
-						2, params);
+						ServiceHandler.POST, params);
 
 				BookIndex bi = new BookIndex();
 
@@ -672,7 +671,7 @@ public class MainIndex extends Activity{
 				params.add(new BasicNameValuePair("Data", "Chapters"));
 				String url_getResponse = urls[0];
 				String response = serviceHandler.makeServiceCall(url_getResponse,
-						2, params);
+						ServiceHandler.POST, params);
 
 				bookchapterArray = new ArrayList<BookChapter>();
 				if (response.contains("!Error!")) {
@@ -774,7 +773,7 @@ public class MainIndex extends Activity{
 			List<NameValuePair> postParams;
 			@Override
 			protected Void doInBackground(Void... params) {
-				response = serviceHandler.makeServiceCall(getResources().getString(R.string.userpost_link), 2, postParams);
+				response = serviceHandler.makeServiceCall(getResources().getString(R.string.userpost_link), ServiceHandler.POST, postParams);
 				return null;
 			}
 			@Override

@@ -189,7 +189,7 @@ public class SplashScreen extends Activity implements View.OnClickListener {
 		if (isFinishing())
 			return;
 		dialog();
-		mAPIService = ApiUtils.getAPIService(1);
+		mAPIService = ApiUtils.getAPIService(ApiUtils.ConProject_URL);
 		chapterCall = mAPIService.GetChaptersData("GetChapters", Book_id_post);
 		chapterCall.enqueue(new Callback<ArrayList<BookChapter>>() {
 			@Override
@@ -247,7 +247,7 @@ public class SplashScreen extends Activity implements View.OnClickListener {
 
 
 	public void GetExitAd() {
-		mAPIService = ApiUtils.getAPIService(3);
+		mAPIService = ApiUtils.getAPIService(ApiUtils.ArabicProject_URL);
 		exitAdCall = mAPIService.GetExitAd("exit_ads", "islamic", getPackageName(), "arabic");
 		exitAdCall.enqueue(new Callback<ArrayList<Novel_Model_Main>>() {
 			@Override
@@ -277,7 +277,7 @@ public class SplashScreen extends Activity implements View.OnClickListener {
 
 		if (!isFinishing())
 			dialog();
-		mAPIService = ApiUtils.getAPIService(2);
+		mAPIService = ApiUtils.getAPIService(ApiUtils.InterostialAds_URL);
 		interstitialCall = mAPIService.GetInterstitialAd("interstitialthree", getPackageName(), "arabic", "BraroTia", "islamic");
 		interstitialCall.enqueue(new Callback<ArrayList<Interstitial>>() {
 			@Override

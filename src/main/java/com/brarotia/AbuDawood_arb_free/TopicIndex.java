@@ -480,7 +480,7 @@ public class TopicIndex extends Activity {
 
 		interstitialList=db.getinterstitialData();
 		System.out.println("Data=="+interstitialList.size());
-		prefs = getSharedPreferences("my pref", 0);
+		prefs = getSharedPreferences("my pref", MODE_PRIVATE);
 		interAdIndex=prefs.getInt("interad"+"", 0);
 		System.out.println("AD=="+interAdIndex);
 

@@ -408,7 +408,7 @@ public class BasicAdapter extends BaseAdapter {
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			responseText=serviceHandler.makeServiceCall(mContext.getResources().getString(R.string.ratepost_link), 2, postParams);	
+			responseText=serviceHandler.makeServiceCall(mContext.getResources().getString(R.string.ratepost_link), ServiceHandler.POST, postParams);	
 			return null;
 		}
 
@@ -461,7 +461,7 @@ public class BasicAdapter extends BaseAdapter {
 			params .add(new BasicNameValuePair("BID", Book_id_post));
 			params .add(new BasicNameValuePair("action", "UsersRating"));
 			String urllink=url[0];
-			jsonStr1 = serviceHandler.makeServiceCall(urllink, 2, params);
+			jsonStr1 = serviceHandler.makeServiceCall(urllink, ServiceHandler.POST, params);
 			BookIndex bookObj=new BookIndex();
 			// When the response holds "!Failed!", both fields stay null and onPostExecute shows
 			// the error toast. A null response would throw here on the background thread.

@@ -150,9 +150,7 @@ public class NovelAdapter extends RecyclerView.Adapter<NovelAdapter.ViewHolder> 
             trackingParams.add(new BasicNameValuePair("source", context.getPackageName()));
             trackingParams.add(new BasicNameValuePair("click", click));
 
-            String url = tracking_url;
-            // Method code 2 is passed straight to ServiceHandler; its meaning is defined there.
-            service_handler.makeServiceCall(url, 2, trackingParams);
+            service_handler.makeServiceCall(tracking_url, ServiceHandler.POST, trackingParams);
             return null;
         }
 
