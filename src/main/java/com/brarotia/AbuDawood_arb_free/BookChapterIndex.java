@@ -250,8 +250,7 @@ public class BookChapterIndex extends Activity {
 					// The first chapter's topic id is stored as an int, so parseInt throws if that
 					// id is not numeric. The get(0) call also requires the chapter list to be
 					// non-empty.
-					String xstr = BookChapterArray.get(0).getTopic_id_chapterbook();
-				    int findex = Integer.parseInt (xstr);
+				    int findex = Integer.parseInt (BookChapterArray.get(0).getTopic_id_chapterbook());
 				    editor.putInt("first_chapter_id" + book_id_post, findex).apply();
 				    
 				 menuContainer.hideMenu();
@@ -1006,7 +1005,7 @@ public class BookChapterIndex extends Activity {
         	prefs = BookChapterIndex.this.getSharedPreferences( "my pref" , MODE_PRIVATE);
  			editor = prefs.edit();
  	        int possresume = prefs.getInt("key" + book_id_post, 0);
-            chapterList.setSelection(Integer.parseInt(String.valueOf(possresume)));
+            chapterList.setSelection(possresume);
             System.out.println("possresume=="+possresume);        	
 
         }

@@ -115,7 +115,7 @@ public class DetailIndex extends Activity implements View.OnClickListener {
             ShowAdLayout();
         }
 
-        if (paramBoolean.booleanValue()) {
+        if (paramBoolean) {
             if (this.currentPosition > 0) {
                 this.currentPosition -= 1;
                 SetTextToView();

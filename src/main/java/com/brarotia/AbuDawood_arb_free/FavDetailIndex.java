@@ -357,7 +357,7 @@ public class FavDetailIndex extends Activity implements OnClickListener{
     private void topbarOBJects()
     {
         BookName=(TextView) findViewById(R.id.topbartitle);
-        favbuttontopbar=(View) findViewById(R.id.favbuttonlayout);
+        favbuttontopbar=findViewById(R.id.favbuttonlayout);
         favbuttontopbarimg=(ImageView) findViewById(R.id.favbuttontopbar);
         favbuttontopbar.setOnClickListener(this);
     }

@@ -176,9 +176,8 @@ public class FavIndex  extends Activity{
 	private void shareMsg(String appLink) {
 		Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
 		sharingIntent.setType("text/plain");
-		String shareBody = appLink;
 		sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "");
-		sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+		sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, appLink);
 		startActivity(Intent.createChooser(sharingIntent, "Share via"));
 	}
 	
@@ -228,9 +227,7 @@ public class FavIndex  extends Activity{
 		 
 		BookNameFav=getIntent().getStringExtra("booknamefav");
 		Chapter_id=getIntent().getStringExtra("chapid");
-		// The "" + prefix turns the resource text into a new String; the value itself is
-		// unchanged.
-		BookNameString = ""+ getResources().getString(R.string.favoruit);
+		BookNameString = getResources().getString(R.string.favoruit);
 		// The list must be filled before AccessViews, which hands this list to the adapter.
 		topicArray= db.getfavbooks();
 		

@@ -224,7 +224,7 @@ public class MainIndex extends Activity{
         AdRequest adrequest = new AdRequest.Builder().build();
         adview.loadAd(adrequest);
 		
-        searchbuttonclick=(View)findViewById(R.id.searchbuttonclick);
+        searchbuttonclick=findViewById(R.id.searchbuttonclick);
 		searchbutton=(ImageView)findViewById(R.id.searchbutton);
 		
 		searchbutton.setImageResource(R.drawable.search_icon);
@@ -234,7 +234,7 @@ public class MainIndex extends Activity{
 		LayoutWork();
 		AccessViews();
 		topbarOBJects();
-		Dropbutton = (View)findViewById(R.id.morebuttonlayout);
+		Dropbutton = findViewById(R.id.morebuttonlayout);
 		Dropbutton.setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -351,7 +351,7 @@ public class MainIndex extends Activity{
 	
 	      private void managemydropdown(){
 				
-		        DropDowncontain=(View)findViewById(R.id.dropdowncontainer);
+		        DropDowncontain=findViewById(R.id.dropdowncontainer);
 		        menuContainer=new  DropDown(MainIndex.this, DropDowncontain);
 		        menuContainer.setOnbuttonListener(new OndropDownButtonListener(){
 

@@ -156,9 +156,8 @@ public class SearchIndex extends Activity {
 	private void shareMsg(String appLink) {
 		Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
 		sharingIntent.setType("text/plain");
-		String shareBody = appLink;
 		sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "");
-		sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+		sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, appLink);
 		startActivity(Intent.createChooser(sharingIntent, "Share via"));
 	}
 

@@ -108,7 +108,7 @@ public class SettingScreen extends Activity  implements View.OnClickListener {
 
 	private void managemydropdown() {
 
-		DropDowncontain = (View) findViewById(R.id.dropdowncontainer);
+		DropDowncontain = findViewById(R.id.dropdowncontainer);
 		menuContainer = new DropDown(this, DropDowncontain);
 
 		menuContainer

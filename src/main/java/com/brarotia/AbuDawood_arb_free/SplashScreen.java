@@ -178,7 +178,7 @@ public class SplashScreen extends Activity implements View.OnClickListener {
 		progressBar.setProgress(0);
 		// Secondary progress starts at 10 out of the bar's default maximum of 100.
 		progressBar.setSecondaryProgress(10);
-		dialogview = (View) findViewById(R.id.innerbox);
+		dialogview = findViewById(R.id.innerbox);
 
 	}
 

@@ -260,7 +260,7 @@ public class TopicIndex extends Activity {
 		AdRequest interstitialRequest = new AdRequest.Builder().build();
 		interstitialAd.loadAd(interstitialRequest);
 
-		searchbuttonclick = (View) findViewById(R.id.searchbuttonclick);
+		searchbuttonclick = findViewById(R.id.searchbuttonclick);
 		searchbutton = (ImageView) findViewById(R.id.searchbutton);
 		searchbutton.setImageResource(R.drawable.search_icon);
 		searchbuttonclick.setOnClickListener(new View.OnClickListener() {
@@ -295,7 +295,7 @@ public class TopicIndex extends Activity {
 
 		favbuttontopbarimg = (ImageView) findViewById(R.id.favbuttontopbar);
 		favbuttontopbarimg.setImageResource(R.drawable.fav_tab_icon);
-		favbuttontopbar = (View) findViewById(R.id.favbuttonlayout);
+		favbuttontopbar = findViewById(R.id.favbuttonlayout);
 		favbuttontopbar.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -481,7 +481,7 @@ public class TopicIndex extends Activity {
 		interstitialList=db.getinterstitialData();
 		System.out.println("Data=="+interstitialList.size());
 		prefs = getSharedPreferences("my pref", MODE_PRIVATE);
-		interAdIndex=prefs.getInt("interad"+"", 0);
+		interAdIndex=prefs.getInt("interad", 0);
 		System.out.println("AD=="+interAdIndex);
 
 		// The stored index cycles 0 -> 1 -> 2 -> 0 across calls, so each showing advances to the
@@ -489,7 +489,7 @@ public class TopicIndex extends Activity {
 		if(interAdIndex==0)
 		{
 			SharedPreferences.Editor edit = prefs.edit();
-			edit.putInt("interad"+"", 1);
+			edit.putInt("interad", 1);
 			edit.apply();
 			// With index 0 the side picture is entry 1 and the main ad is entry 0; with index 1 it
 			// is entry 2 and entry 1; with index 2 it is entry 1 and entry 2.
@@ -515,7 +515,7 @@ public class TopicIndex extends Activity {
 		else if(interAdIndex==1)
 		{
 			SharedPreferences.Editor edit = prefs.edit();
-			edit.putInt("interad"+"", 2);
+			edit.putInt("interad", 2);
 			edit.apply();
 			Glide.with(TopicIndex.this).asBitmap().load(interstitialList.get(interAdIndex+1).getimageurl()).listener(new RequestListener<Bitmap>() {
 				@Override
@@ -538,7 +538,7 @@ public class TopicIndex extends Activity {
 		else if(interAdIndex==2)
 		{
 			SharedPreferences.Editor edit = prefs.edit();
-			edit.putInt("interad"+"", 0);
+			edit.putInt("interad", 0);
 			edit.apply();
 			Glide.with(TopicIndex.this).asBitmap().load(interstitialList.get(interAdIndex-1).getimageurl()).listener(new RequestListener<Bitmap>() {
 				@Override

@@ -119,8 +119,7 @@ public class BasicAdapter extends BaseAdapter {
 	 */
 	private int beforePointCaluclation(float total_stars){
 		total_stars=Float.parseFloat(String.format(Locale.US, "%.2f", total_stars));
-		float floatvalue=total_stars;
-		int decimalvalue=(int) (floatvalue/1);
+		int decimalvalue=(int) total_stars;
 		/* getAfter decimal to know where to show the quarted or half or third star*/
 		float floatafter=total_stars%1;
 		String afterfloatString=String.format(Locale.US, "%.2f", floatafter);
@@ -428,13 +427,13 @@ public class BasicAdapter extends BaseAdapter {
 				beforeFloat=beforePointCaluclation(Avg_Rating_of_book);
 				// The local row is marked as rated ("1") with the same totals that were posted,
 				// plus the new average.
-				db.updateRateInfo(String.valueOf(Integer.parseInt(User_who_rates)+1), String.valueOf(total_rating_star_post), String.valueOf(Avg_Rating_of_book), "1", Book_id_post);
+				db.updateRateInfo(String.valueOf(Integer.parseInt(User_who_rates)+1), total_rating_star_post, String.valueOf(Avg_Rating_of_book), "1", Book_id_post);
 				// The list row takes the same values, so it shows the new count and stars and
 				// offers no second rating.
 				for(BookIndex book:bookindexArray){
 					if(book.getBook_id_index().equals(Book_id_post)){
 						book.setUser_rate_index(String.valueOf(Integer.parseInt(User_who_rates)+1));
-						book.setTotal_rates_index(String.valueOf(total_rating_star_post));
+						book.setTotal_rates_index(total_rating_star_post);
 						book.setAvg_rating_Info(String.valueOf(Avg_Rating_of_book));
 						book.setRated_or_not("1");
 					}
