@@ -252,11 +252,11 @@ class CustomKeyboard {
             public boolean onTouch(View v, MotionEvent event) {
                 // Setting input type to TYPE_NULL during the touch lets the view move the cursor
                 // without opening the system keyboard. The old type is put back afterwards.
-                AutoCompleteTextView helloR = (AutoCompleteTextView)v;
-                int typeMode = helloR.getInputType();
-                helloR.setInputType(InputType.TYPE_NULL);
-                helloR.onTouchEvent(event);
-                helloR.setInputType (typeMode);
+                AutoCompleteTextView touchedText = (AutoCompleteTextView)v;
+                int typeMode = touchedText.getInputType();
+                touchedText.setInputType(InputType.TYPE_NULL);
+                touchedText.onTouchEvent(event);
+                touchedText.setInputType (typeMode);
                 // Returns true to consume the touch, so other touch handlers on this view do not
                 // run.
                 return true;

@@ -109,13 +109,13 @@ public class DetailIndex extends Activity implements View.OnClickListener {
      * counts toward the ad, so the ad is only tried on the call where the count is exactly 10 and
      * the device is online.
      */
-    private void PrevNextButtonClick(Boolean paramBoolean) {
+    private void PrevNextButtonClick(Boolean backward) {
         this.clickCount+=1;
         if (this.clickCount == 10 && serviceHandler.isOnline()) {
             ShowAdLayout();
         }
 
-        if (paramBoolean) {
+        if (backward) {
             if (this.currentPosition > 0) {
                 this.currentPosition -= 1;
                 SetTextToView();
@@ -667,8 +667,8 @@ public class DetailIndex extends Activity implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.searchbuttonclick:
                 startActivity(new Intent(this, SearchIndex.class));
                 return;
@@ -739,8 +739,8 @@ public class DetailIndex extends Activity implements View.OnClickListener {
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
@@ -801,7 +801,7 @@ public class DetailIndex extends Activity implements View.OnClickListener {
         Dropbutton=findViewById(R.id.morebuttonlayout);
         Dropbutton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View view) {
                 // menuContainer is created in managemydropdown further down in onCreate. It is
                 // only used here when a click arrives, which happens after onCreate has finished.
                 menuContainer.showHideMenu();

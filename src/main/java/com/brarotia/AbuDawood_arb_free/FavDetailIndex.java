@@ -327,8 +327,8 @@ public class FavDetailIndex extends Activity implements OnClickListener{
             FavDetailIndex.this.finish();
             break;
         case R.id.searchbuttonclick:
-            Intent S=new Intent(this,SearchIndex.class);
-            startActivity(S); 	
+            Intent searchIntent=new Intent(this,SearchIndex.class);
+            startActivity(searchIntent); 	
             break;
         }
     }

@@ -583,15 +583,15 @@ public class MainIndex extends Activity{
 				String response = serviceHandler.makeServiceCall(url_getResponse,
 						ServiceHandler.POST, params);
 
-				BookIndex bi = new BookIndex();
+				BookIndex book = new BookIndex();
 
 				// makeServiceCall marks failure with the "!Error!" text, so userUpdate stays null.
 				if (response.contains("!Error!")) {
 
 					return null;
 				} else {
-					bi = parsingOBJ.GetLatestUserInfo(response);
-					userUpdate = bi.getTotal_users_index();
+					book = parsingOBJ.GetLatestUserInfo(response);
+					userUpdate = book.getTotal_users_index();
 				}
 
 				return null;
@@ -910,15 +910,15 @@ public class MainIndex extends Activity{
 
 			// Redraws while the pick has id 51. A list whose entries all have id 51 recurses until
 			// the stack overflows.
-			int _index_ = new Random().nextInt(promoted_apps_list.size());
-			if (promoted_apps_list.get(_index_).getId() == 51) {
+			int index = new Random().nextInt(promoted_apps_list.size());
+			if (promoted_apps_list.get(index).getId() == 51) {
 				Getting_Promoted_App_Data();
 			} else {
 
 				// Appends to the field, so a second call would stack two paths on one base URL.
-				image_url = image_url	+ promoted_apps_list.get(_index_).getImage_path();
-				package_name_for_Rate = promoted_apps_list.get(_index_).getPacakge_name();
-				link_more_apps=  promoted_apps_list.get(_index_).getMore_apps_link();
+				image_url = image_url	+ promoted_apps_list.get(index).getImage_path();
+				package_name_for_Rate = promoted_apps_list.get(index).getPacakge_name();
+				link_more_apps=  promoted_apps_list.get(index).getMore_apps_link();
 				System.out.println("image url="+image_url);
 				new LoadImage().execute(image_url);
 

@@ -61,7 +61,7 @@ public class SearchIndex extends Activity {
 	private String inputSearchString = null;
 	CustomKeyboard customKeyboard;
 	private AutoCompleteTextView inputsearchedit;
-	private ArrayList<String>temp;
+	private ArrayList<String>suggestions;
 	private ArrayAdapter<String> adapter;
 	private SearchAdapter searchAdapter;
 	
@@ -217,14 +217,14 @@ public class SearchIndex extends Activity {
 		topbarOBJects();
 		
 		 // Loaded before the adapter is built, because the adapter shows this list.
-		 temp = db.getSuggestionsArray();
+		 suggestions = db.getSuggestionsArray();
 		 // Suggestions adapter for the search field
 		 
 		 
 		 adapter = new ArrayAdapter<String>(
                  this,
                  android.R.layout.simple_dropdown_item_1line,
-                 temp);
+                 suggestions);
 		 
 		inputsearchedit.setAdapter(adapter);
 		

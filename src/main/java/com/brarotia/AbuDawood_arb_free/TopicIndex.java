@@ -475,8 +475,8 @@ public class TopicIndex extends Activity {
 		adViewLayout=(LinearLayout)findViewById(R.id.adviewlayout);
 
 		// Grows the ad from nothing to full size around its centre over 500 ms.
-		ScaleAnimation ainForAdPop=new ScaleAnimation(0.0f, 1.0f, 0.0f, 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-		ainForAdPop.setDuration(500);
+		ScaleAnimation animForAdPop=new ScaleAnimation(0.0f, 1.0f, 0.0f, 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+		animForAdPop.setDuration(500);
 
 		interstitialList=db.getinterstitialData();
 		System.out.println("Data=="+interstitialList.size());
@@ -577,7 +577,7 @@ public class TopicIndex extends Activity {
 				}
 				@Override
 				public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-					adViewLayout.setAnimation(ainForAdPop);
+					adViewLayout.setAnimation(animForAdPop);
 					adViewLayout.setVisibility(View.VISIBLE);
 					adImageView.setImageBitmap(resource);
 					System.out.println("Show");
@@ -586,7 +586,7 @@ public class TopicIndex extends Activity {
 			}).into(new SimpleTarget<Bitmap>() {
 				@Override
 				public void onResourceReady(Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-					adViewLayout.setAnimation(ainForAdPop);
+					adViewLayout.setAnimation(animForAdPop);
 					adViewLayout.setVisibility(View.VISIBLE);
 					adImageView.setImageBitmap(resource);
 				}
@@ -596,7 +596,7 @@ public class TopicIndex extends Activity {
 
 			// The layout is made visible right away, before the image arrives; the listener hides
 			// it again only if loading fails.
-			adViewLayout.setAnimation(ainForAdPop);
+			adViewLayout.setAnimation(animForAdPop);
 			adViewLayout.setVisibility(View.VISIBLE);
 		}
 		else
@@ -609,9 +609,9 @@ public class TopicIndex extends Activity {
 			@Override
 			public void onClick(View v) {
 				// Closing plays a shrink toward the centre over 500 ms and hides the layout.
-				ScaleAnimation ainForAdPop=new ScaleAnimation(1.0f, 0.0f, 1.0f, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-				ainForAdPop.setDuration(500);
-				adViewLayout.setAnimation(ainForAdPop);
+				ScaleAnimation animForAdPop=new ScaleAnimation(1.0f, 0.0f, 1.0f, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+				animForAdPop.setDuration(500);
+				adViewLayout.setAnimation(animForAdPop);
 				adViewLayout.setVisibility(View.GONE);
 			}
 		});
@@ -626,9 +626,9 @@ public class TopicIndex extends Activity {
 				startActivity(intent);
 
 
-				ScaleAnimation ainForAdPop=new ScaleAnimation(1.0f, 0.0f, 1.0f, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-				ainForAdPop.setDuration(500);
-				adViewLayout.setAnimation(ainForAdPop);
+				ScaleAnimation animForAdPop=new ScaleAnimation(1.0f, 0.0f, 1.0f, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+				animForAdPop.setDuration(500);
+				adViewLayout.setAnimation(animForAdPop);
 				adViewLayout.setVisibility(View.GONE);
 			}
 		});

@@ -64,7 +64,7 @@ public class BasicAdapter extends BaseAdapter {
 	private float AfterFloat;
 	private int beforeFloat;
 	private ProgressDialog pDialog;
-	private String jsonStr1;
+	private String jsonStr;
 	private String imgurl;
 	private List<NameValuePair> params;
 	private String finalPathUrl;
@@ -460,12 +460,12 @@ public class BasicAdapter extends BaseAdapter {
 			params .add(new BasicNameValuePair("BID", Book_id_post));
 			params .add(new BasicNameValuePair("action", "UsersRating"));
 			String urllink=url[0];
-			jsonStr1 = serviceHandler.makeServiceCall(urllink, ServiceHandler.POST, params);
+			jsonStr = serviceHandler.makeServiceCall(urllink, ServiceHandler.POST, params);
 			BookIndex bookObj=new BookIndex();
 			// When the response holds "!Failed!", both fields stay null and onPostExecute shows
 			// the error toast. A null response would throw here on the background thread.
-			if(!jsonStr1.contains("!Failed!")){
-				bookObj=parsingOBJ.GetLatestUserInfo(jsonStr1);
+			if(!jsonStr.contains("!Failed!")){
+				bookObj=parsingOBJ.GetLatestUserInfo(jsonStr);
 				User_who_rates=bookObj.getUser_rate_index();
 				previous_total_rating_star=bookObj.getTotal_rates_index();
 			}

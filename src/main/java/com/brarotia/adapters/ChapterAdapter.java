@@ -96,19 +96,19 @@ public class ChapterAdapter extends BaseAdapter {
 			/*To get the saved key for save mode*/    
 			 savedKey = sharedPrefs.getInt("key"+bookId,0);
 			 /*To get the saved chaptr id */    
-			 int b = sharedPrefs.getInt("first_chapter_id"+bookId,0);
-			 // The saved topic id is the first chapter id plus the saved offset. For example,
-			 // first id 120 and key 3 match the topic with id 123.
-			 b=savedKey + b;
+			 int savedChapterId = sharedPrefs.getInt("first_chapter_id"+bookId,0);
+			 // The saved chapter id is the first chapter id plus the saved offset. For example,
+			 // first id 120 and key 3 match the chapter with id 123.
+			 savedChapterId=savedKey + savedChapterId;
 			 System.out.println("keynew=="+savedKey);
 			 System.out.println("posss2=="+position);
-			 System.out.println("b=="+b);
-			 String bsid=chapterortopicArray.get(position).getTopic_id_chapterbook();
-			 // The topic id must be numeric text, or parseInt throws and the row cannot be drawn.
-			 int bint=Integer.parseInt(bsid);
-			 if(b==bint){
+			 System.out.println("b=="+savedChapterId);
+			 String chapterIdText=chapterortopicArray.get(position).getTopic_id_chapterbook();
+			 // The chapter id must be numeric text, or parseInt throws and the row cannot be drawn.
+			 int chapterId=Integer.parseInt(chapterIdText);
+			 if(savedChapterId==chapterId){
 				 System.out.println("posss3=="+position);
-				 System.out.println("b=="+b);
+				 System.out.println("b=="+savedChapterId);
 				 containMyview.chapterName.setTextColor(Color.parseColor("#003F60"));
 			 	}
 			 	else{

@@ -419,23 +419,23 @@ public class SqliteHelper extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getWritableDatabase();
 		db.beginTransaction();
 
-		ContentValues values1 = new ContentValues();
+		ContentValues values = new ContentValues();
 
 		for (int pos = 0; pos < chapter.size(); pos++) {
-			values1.put(KEY_CHAPTER_ID_PRIMARYKEY,
+			values.put(KEY_CHAPTER_ID_PRIMARYKEY,
 					chapter.get(pos).getTopic_id_chapterbook());
-			values1.put(KEY_BOOK_ID_CHAPTER, chapter
+			values.put(KEY_BOOK_ID_CHAPTER, chapter
 					.get(pos).getBook_id_chapterbook());
-			values1.put(KEY_CHAPTER_NAME, chapter
+			values.put(KEY_CHAPTER_NAME, chapter
 					.get(pos).getChapter_name_chapterbook());
 
 			// Every chapter is inserted with color "0". getunDowloadedChapter selects rows by this
 			// exact value, so a chapter stays in that list until updateChapterColor sets a
 			// different value.
-			values1.put(KEY_COLOR_CHAPTER, "0");
+			values.put(KEY_COLOR_CHAPTER, "0");
 			System.out.print("\n This Is Chapter Data Insertion...");
 			// Inserting Row
-			db.insert(TABLE_CHAPTER_INDEX, null, values1);
+			db.insert(TABLE_CHAPTER_INDEX, null, values);
 
 		}
 
@@ -663,31 +663,31 @@ public class SqliteHelper extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getWritableDatabase();
 		db.beginTransaction();
 
-		ContentValues values2 = new ContentValues();
+		ContentValues values = new ContentValues();
 
 		for (int pos = 0; pos < list.size(); pos++) {
 			topic = list.get(pos);
-			values2.put(KEY_TOPIC_ID_PRIMARYKEY, topic.getTopic_id_topics());
-			values2.put(KEY_BOOK_ID_TOPICS, topic.getBook_id_topics());
-			values2.put(KEY_CHAPTER_id_FORIEGN_TOPICS,
+			values.put(KEY_TOPIC_ID_PRIMARYKEY, topic.getTopic_id_topics());
+			values.put(KEY_BOOK_ID_TOPICS, topic.getBook_id_topics());
+			values.put(KEY_CHAPTER_id_FORIEGN_TOPICS,
 					topic.getChapter_id_topics());
 			// The constant named TOPIC_NAME points at the column "detail_topics", and TOPIC_DETAIL
 			// points at "topic_name_topics". The round trip still holds because gettopicsindexinfo
 			// reads these same positions back into the same setters.
-			values2.put(KEY_TOPIC_NAME, topic.getTopic_name_topics());
+			values.put(KEY_TOPIC_NAME, topic.getTopic_name_topics());
 
-			values2.put(KEY_TOPIC_DETAIL, topic.getDetail_topics());
+			values.put(KEY_TOPIC_DETAIL, topic.getDetail_topics());
 
-			values2.put(KEY_CHAPTER_NAME_TOPICS, topic.getChaptername_topics());
+			values.put(KEY_CHAPTER_NAME_TOPICS, topic.getChaptername_topics());
 
 			Log.d("TOPIC INSERTION", "TOPICS INSERTION FOR SINGLE INDEX");
 
 			// Every topic in the batch gets the same bookName, and getsearchindexinfo also matches
 			// against that value.
-			values2.put(KEY_BOOKNAME_TOPICS, bookName);
+			values.put(KEY_BOOKNAME_TOPICS, bookName);
 
 			// Inserting Row
-			db.insert(TABLE_TOPIC_INDEX, null, values2);
+			db.insert(TABLE_TOPIC_INDEX, null, values);
 
 		}
 
@@ -720,26 +720,26 @@ public class SqliteHelper extends SQLiteOpenHelper {
 		Cursor data = db.rawQuery(selectQuery,
 				new String[] { String.valueOf(getbookchapterid_forTopicTable) });
 
-		Topics topicIndex6;
+		Topics topic;
 
 		if (data.moveToFirst()) {
 
 			do {
 
-				topicIndex6 = new Topics();
-				topicIndex6.setTopic_id_topics(data.getString(0));
-				topicIndex6.setBook_id_topics(data.getString(1));
-				topicIndex6.setChapter_id_topics(data.getString(2));
-				topicIndex6.setTopic_name_topics(data.getString(3));
+				topic = new Topics();
+				topic.setTopic_id_topics(data.getString(0));
+				topic.setBook_id_topics(data.getString(1));
+				topic.setChapter_id_topics(data.getString(2));
+				topic.setTopic_name_topics(data.getString(3));
 
-				topicIndex6.setDetail_topics(data.getString(4));
-				topicIndex6.setChaptername_topics(data.getString(5));
+				topic.setDetail_topics(data.getString(4));
+				topic.setChaptername_topics(data.getString(5));
 				// Column 6 is the book name stored at insert time; here it is read into the
 				// favourite book name field.
-				topicIndex6.setBooknamefav(data.getString(6));
+				topic.setBooknamefav(data.getString(6));
 
 				
-				list.add(topicIndex6);
+				list.add(topic);
 
 			} while (data.moveToNext());
 		}
