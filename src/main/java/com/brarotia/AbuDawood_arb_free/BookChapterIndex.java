@@ -99,7 +99,7 @@ public class BookChapterIndex extends Activity {
 	private SettingDataManger datamanager;    
    private  String	chapter_index_string =  "http://books.example/admin/arabic_books/books_process.php" ;
 
-   private getSpecificTopicJSOn AsyncTask = null;
+   private getSpecificTopicJSOn downloadTask = null;
 	private  ImageView favbuttontopbarimg;
 	
 	SharedPreferences prefs;
@@ -333,8 +333,8 @@ public class BookChapterIndex extends Activity {
 									    chaptName = ChapterArray.get(downloadIndex).getChapter_name_chapterbook();
 									    System.out.println("id_again=="+chapter_id);
 									    
-										 AsyncTask=  new getSpecificTopicJSOn(chapter_id);
-										 AsyncTask.execute(chapter_index_string);
+										 downloadTask=  new getSpecificTopicJSOn(chapter_id);
+										 downloadTask.execute(chapter_index_string);
 				                	}
 				                	
 				                }
@@ -539,8 +539,8 @@ public class BookChapterIndex extends Activity {
 				     chaptName = ChapterArray.get(downloadIndex).getChapter_name_chapterbook();
 				    System.out.println("id=="+chapter_id);
 				    
-				            AsyncTask=  new getSpecificTopicJSOn(chapter_id);
-							 AsyncTask.execute(chapter_index_string);
+				            downloadTask=  new getSpecificTopicJSOn(chapter_id);
+							 downloadTask.execute(chapter_index_string);
 				             publishProgress(downloadIndex);
 							 System.out.println("progress=="+downloadIndex);
 					          
@@ -756,8 +756,8 @@ public class BookChapterIndex extends Activity {
 				    		   // Cancelling aborts the running task in the chain, if there is one,
 				    		   // and drops pending handler messages. It then restarts the activity
 				    		   // so that chapters stored so far appear in the list.
-				    		   if (AsyncTask != null && AsyncTask.getStatus() != android.os.AsyncTask.Status.FINISHED) {
-                                      AsyncTask.cancel(true);
+				    		   if (downloadTask != null && downloadTask.getStatus() != AsyncTask.Status.FINISHED) {
+                                      downloadTask.cancel(true);
                                }
 			
 				    		   mHandler.removeCallbacksAndMessages(null);

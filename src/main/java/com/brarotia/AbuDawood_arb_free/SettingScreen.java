@@ -57,8 +57,8 @@ public class SettingScreen extends Activity  implements View.OnClickListener {
 	private View favtablay;
 	private ImageView favtabid;
 
-	private RadioGroup radiosexgroup;
-	private RadioButton radiosexbutton;
+	private RadioGroup fontStyleGroup;
+	private RadioButton fontStyleButton;
 
 	private View brigtness_btn;
 	private String brightnessvalue;
@@ -72,8 +72,8 @@ public class SettingScreen extends Activity  implements View.OnClickListener {
 		db = new SqliteHelper(this);
 		datamanager = new SettingDataManger(this);
 		appsetting = datamanager.getAppSetting();
-		radiosexgroup = (RadioGroup) findViewById(R.id.radioGender);
-		radiosexgroup.setOnClickListener(this);
+		fontStyleGroup = (RadioGroup) findViewById(R.id.radioGender);
+		fontStyleGroup.setOnClickListener(this);
 
 		arabic_fontSize_btn = findViewById(R.id.arabic_font_size_btn);
 		arabic_fontColor_btn = findViewById(R.id.arabic_font_color_btn);
@@ -218,16 +218,16 @@ public class SettingScreen extends Activity  implements View.OnClickListener {
 			fontdialog.setOnFontSizelistClickListener(new FontSizeDialog.OnFontSizeListClickListener() {
 
 				@Override
-				public void onFontSizeListclick(FontSize vlue) {
-					arabic_fontSizeText.setText(Integer.toString(vlue
+				public void onFontSizeListclick(FontSize value) {
+					arabic_fontSizeText.setText(Integer.toString(value
 							.getFontsize()));
 					// This only updates the in-memory setting. It is written to storage in
 					// onPause.
-					appsetting.setArabicFont(vlue.getFontsize());
+					appsetting.setArabicFont(value.getFontsize());
 					// The change flag is set only when the picked size differs from the stored
 					// size shown on opening. For example, with 18 stored, picking 18 leaves the
 					// flag false and picking 22 sets it.
-					if (!fontsizevalue.equalsIgnoreCase(Integer.toString(vlue
+					if (!fontsizevalue.equalsIgnoreCase(Integer.toString(value
 							.getFontsize()))) {
 						change = true;
 					}
@@ -241,15 +241,15 @@ public class SettingScreen extends Activity  implements View.OnClickListener {
 			fontdialog.setOnColorListClickListener(new ColorDialog.OnColorDialogListClickListener() {
 
 				@Override
-				public void onColorListClick(FontColor vlue) {
-					arabic_fontColorText.setText(vlue.getColorName());
+				public void onColorListClick(FontColor value) {
+					arabic_fontColorText.setText(value.getColorName());
 					// The code is stored for drawing and the name is stored for display. Both must
 					// be set together so the label matches the colour.
-					appsetting.setArabicFontColor(vlue.getColorCode());
-					appsetting.setArabicFontColorName(vlue.getColorName());
+					appsetting.setArabicFontColor(value.getColorCode());
+					appsetting.setArabicFontColorName(value.getColorName());
 					// The comparison ignores case, so two names that differ only in case count as
 					// no change.
-					if (!fontcolorvalue.equalsIgnoreCase(vlue.getColorName())) {
+					if (!fontcolorvalue.equalsIgnoreCase(value.getColorName())) {
 						change = true;
 					}
 
@@ -289,40 +289,40 @@ public class SettingScreen extends Activity  implements View.OnClickListener {
 		// The stored style string is matched against the localized radio labels, so it only
 		// matches while the app runs in the same locale that saved it.
 		if (appsetting.getCheckedvalue().equals(mobileownfonts)) {
-			radiosexbutton = (RadioButton) findViewById(R.id.f);
-			radiosexbutton.setChecked(true);
+			fontStyleButton = (RadioButton) findViewById(R.id.f);
+			fontStyleButton.setChecked(true);
 		} else if (appsetting.getCheckedvalue().equals(regular)) {
-			radiosexbutton = (RadioButton) findViewById(R.id.b);
-			radiosexbutton.setChecked(true);
+			fontStyleButton = (RadioButton) findViewById(R.id.b);
+			fontStyleButton.setChecked(true);
 
 		} else if (appsetting.getCheckedvalue().equals(BComposet)) {
-			radiosexbutton = (RadioButton) findViewById(R.id.d);
-			radiosexbutton.setChecked(true);
+			fontStyleButton = (RadioButton) findViewById(R.id.d);
+			fontStyleButton.setChecked(true);
 
 		} else if (appsetting.getCheckedvalue().equals(KacstBook)) {
-			radiosexbutton = (RadioButton) findViewById(R.id.e);
-			radiosexbutton.setChecked(true);
-			radiosexbutton.setChecked(true);
+			fontStyleButton = (RadioButton) findViewById(R.id.e);
+			fontStyleButton.setChecked(true);
+			fontStyleButton.setChecked(true);
 
 		} else {
 			// With no match, no button is checked and the group shows nothing selected.
-			radiosexbutton = (RadioButton) findViewById(R.id.a);
+			fontStyleButton = (RadioButton) findViewById(R.id.a);
 
 		}
 
-		radiosexgroup
+		fontStyleGroup
 				.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
 					@Override
 					public void onCheckedChanged(RadioGroup group, int checkedId) {
 
 						// find which radio button is selected
-						int selectedId = radiosexgroup.getCheckedRadioButtonId();
+						int selectedId = fontStyleGroup.getCheckedRadioButtonId();
 
 						// The saved value is the button's visible text, so renaming a label in the
 						// resources changes the stored style key.
-						radiosexbutton = (RadioButton) findViewById(selectedId);
-						String value=radiosexbutton.getText().toString();
+						fontStyleButton = (RadioButton) findViewById(selectedId);
+						String value=fontStyleButton.getText().toString();
 						appsetting.setCheckedvalue(value);
 						appsetting.setArabicFontStyle(value);
 						// The style is written to storage at once, unlike the size and colour,

@@ -102,7 +102,7 @@ public class NovelAdapter extends RecyclerView.Adapter<NovelAdapter.ViewHolder> 
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup vg, int size) {
+    public ViewHolder onCreateViewHolder(ViewGroup vg, int viewType) {
 
         View itemView = LayoutInflater.from(vg.getContext())
                 .inflate(R.layout.novel_list_row, vg, false);

@@ -1,40 +1,37 @@
 package com.brarotia.appDialogs;
 
 /**
- * Pairs a display label with a brightness value such as "40%", reusing colour-style field names.
+ * Pairs a display label with a brightness value such as "40%".
  */
 public class Brightness {
-	private String colorName;
-	private String colorCode;
+	private String brightness;
+	private String brightnessValue;
 
 	public Brightness() {
 
 	}
 
-	/**
-	 * The parameters are simply the label and the value, whatever their names suggest.
-	 */
-	public Brightness(String arabiFont, String arabicFontCoad) {
+	public Brightness(String brightness, String brightnessValue) {
 
 		super();
-		this.colorName = arabiFont;
-		this.colorCode = arabicFontCoad;
+		this.brightness = brightness;
+		this.brightnessValue = brightnessValue;
 	}
 
 	public String getBrightness() {
-		return colorName;
+		return brightness;
 	}
 
 	public String getBrigtnessValue() {
-		return colorCode;
+		return brightnessValue;
 	}
 
-	public void setBrightness(String colorName) {
-		this.colorName = colorName;
+	public void setBrightness(String brightness) {
+		this.brightness = brightness;
 	}
 
-	public void setBrigtnessValue(String colorCode) {
-		this.colorCode = colorCode;
+	public void setBrigtnessValue(String brightnessValue) {
+		this.brightnessValue = brightnessValue;
 	}
 
 }

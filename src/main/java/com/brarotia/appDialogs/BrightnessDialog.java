@@ -25,19 +25,19 @@ import java.util.ArrayList;
  */
 public class BrightnessDialog extends Dialog implements AdapterView.OnItemClickListener {
 
-    private ArrayList<Brightness> colorList;
+    private ArrayList<Brightness> brightnessList;
     private TextView dialogTitle;
-    private ColorListAdapter listAdapter;
+    private BrightnessListAdapter listAdapter;
     private ListView dialogListview;
     private Context mContext;
     private OnBrightDialogListClickListener mClicklistener;
 
-    private String colorNamelist[];
+    private String brightnessNamelist[];
     /**
-     * Row order follows this array; getColorList reads one entry per label, so both arrays must
-     * stay the same length.
+     * Row order follows this array; getBrightnessList reads one entry per label, so both arrays
+     * must stay the same length.
      */
-    private String colorCodes[] = {"20%", "40%", "60%", "80%",
+    private String brightnessValues[] = {"20%", "40%", "60%", "80%",
             "100%"};
 
     public BrightnessDialog(Context context) {
@@ -61,21 +61,21 @@ public class BrightnessDialog extends Dialog implements AdapterView.OnItemClickL
 
     }
 
-    private ArrayList<Brightness> getColorList() {
+    private ArrayList<Brightness> getBrightnessList() {
         // All five rows share one label and differ only in the percentage shown beside it.
-        colorNamelist = new String[]{mContext.getString(R.string.brightness), mContext.getString(R.string.brightness),
+        brightnessNamelist = new String[]{mContext.getString(R.string.brightness), mContext.getString(R.string.brightness),
                 mContext.getString(R.string.brightness), mContext.getString(R.string.brightness), mContext.getString(R.string.brightness)};
 
         ArrayList<Brightness> mList = new ArrayList<Brightness>();
-        for (int i = 0; i < colorNamelist.length; i++) {
-            mList.add(new Brightness(colorNamelist[i], colorCodes[i]));
+        for (int i = 0; i < brightnessNamelist.length; i++) {
+            mList.add(new Brightness(brightnessNamelist[i], brightnessValues[i]));
         }
         return mList;
     }
 
     private void manageList() {
-        colorList = getColorList();
-        listAdapter = new ColorListAdapter(mContext, colorList);
+        brightnessList = getBrightnessList();
+        listAdapter = new BrightnessListAdapter(mContext, brightnessList);
         dialogListview.setAdapter(listAdapter);
         dialogListview.setOnItemClickListener(this);
     }
@@ -105,7 +105,7 @@ public class BrightnessDialog extends Dialog implements AdapterView.OnItemClickL
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Without a listener a tap does nothing and the dialog stays open.
         if (mClicklistener != null) {
-            mClicklistener.onColorListClick(colorList.get(position));
+            mClicklistener.onBrightnessListClick(brightnessList.get(position));
             // dismiss followed by cancel; the cancel call adds no extra dismissal since the dialog
             // is already closed.
             this.dismiss();
@@ -121,33 +121,33 @@ public class BrightnessDialog extends Dialog implements AdapterView.OnItemClickL
     }
 
     public interface OnBrightDialogListClickListener {
-        public void onColorListClick(Brightness mColorItem);
+        public void onBrightnessListClick(Brightness mBrightnessItem);
     }
 
     private class ViewHolder {
-        TextView colorNameView;
-        TextView colorShapeView;
+        TextView brightnessNameView;
+        TextView brightnessValueView;
     }
 
-    private class ColorListAdapter extends BaseAdapter {
-        private ArrayList<Brightness> colorlist;
+    private class BrightnessListAdapter extends BaseAdapter {
+        private ArrayList<Brightness> brightnesslist;
         private LayoutInflater mInflater;
         private Context mContext;
 
-        public ColorListAdapter(Context ctx, ArrayList<Brightness> list) {
+        public BrightnessListAdapter(Context ctx, ArrayList<Brightness> list) {
             mContext = ctx;
-            colorlist = list;
+            brightnesslist = list;
             mInflater = LayoutInflater.from(mContext);
         }
 
         @Override
         public int getCount() {
-            return colorlist.size();
+            return brightnesslist.size();
         }
 
         @Override
         public Brightness getItem(int position) {
-            return colorlist.get(position);
+            return brightnesslist.get(position);
         }
 
         @Override
@@ -164,18 +164,18 @@ public class BrightnessDialog extends Dialog implements AdapterView.OnItemClickL
                 convertView = mInflater.inflate(
                         R.layout.brightnessdialog_list_row, null);
 
-                mHolder.colorNameView = (TextView) convertView
+                mHolder.brightnessNameView = (TextView) convertView
                         .findViewById(R.id.colordialog_Colorname);
-                mHolder.colorShapeView = (TextView) convertView
+                mHolder.brightnessValueView = (TextView) convertView
                         .findViewById(R.id.color_shape);
                 convertView.setTag(mHolder);
             } else {
                 mHolder = (ViewHolder) convertView.getTag();
             }
 
-            mHolder.colorNameView.setText(mItem.getBrightness());
+            mHolder.brightnessNameView.setText(mItem.getBrightness());
             // The percentage is shown as text in the view also used for the shape.
-            mHolder.colorShapeView.setText(mItem.getBrigtnessValue());
+            mHolder.brightnessValueView.setText(mItem.getBrigtnessValue());
             return convertView;
         }
 
