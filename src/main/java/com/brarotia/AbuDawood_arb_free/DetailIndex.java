@@ -88,10 +88,10 @@ public class DetailIndex extends Activity implements View.OnClickListener {
     }
 
     private void ButtonListners() {
-        this.nextButton = ((Button) findViewById(R.id.next_btn));
-        this.prevButton = ((Button) findViewById(R.id.prev_btn));
-        this.shareButton = ((Button) findViewById(R.id.share_btn));
-        this.favButton = ((Button) findViewById(R.id.fav_btn_red));
+        this.nextButton = (Button) findViewById(R.id.next_btn);
+        this.prevButton = (Button) findViewById(R.id.prev_btn);
+        this.shareButton = (Button) findViewById(R.id.share_btn);
+        this.favButton = (Button) findViewById(R.id.fav_btn_red);
         this.nextButton.setOnClickListener(this);
         this.prevButton.setOnClickListener(this);
         this.shareButton.setOnClickListener(this);
@@ -131,7 +131,7 @@ public class DetailIndex extends Activity implements View.OnClickListener {
 
         // The last valid index is size - 1. For 5 topics, forward stops once the position reaches
         // 4.
-        if (this.currentPosition < -1 + this.topicArray.size()) {
+        if (this.currentPosition < this.topicArray.size() - 1) {
             this.currentPosition += 1;
             SetTextToView();
             return;
@@ -338,9 +338,9 @@ public class DetailIndex extends Activity implements View.OnClickListener {
 
     private void topbarOBJects() {
 
-        this.BookName = ((TextView) findViewById(R.id.topbartitle));
+        this.BookName = (TextView) findViewById(R.id.topbartitle);
         this.favbuttontopbar=findViewById(R.id.favbuttonlayout);
-        this.favbuttontopbarimg=((ImageView) findViewById(R.id.favbuttontopbar));
+        this.favbuttontopbarimg=(ImageView) findViewById(R.id.favbuttontopbar);
         favbuttontopbar.setOnClickListener(this);
 
     }
@@ -758,7 +758,7 @@ public class DetailIndex extends Activity implements View.OnClickListener {
         this.searchbutton = (ImageView) findViewById(R.id.searchbutton);
         this.searchbutton.setImageResource(R.drawable.search_icon);
         this.searchbuttonclick.setOnClickListener(this);
-        this.bookchap = ((TextView) findViewById(R.id.bookchap));
+        this.bookchap = (TextView) findViewById(R.id.bookchap);
         // The "classname" extra must be present, or equals() is called on null. A "searched"
         // launch loads the chapter's topics with the "doubleindex" key and shows the chapter line.
         // Any other launch loads by chaptertopics and indexnumber and hides that line.
